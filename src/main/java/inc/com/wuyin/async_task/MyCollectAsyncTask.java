@@ -1,0 +1,55 @@
+package inc.com.wuyin.async_task;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.alibaba.fastjson.JSONObject;
+
+import inc.com.wuyin.utils.App;
+import inc.com.wuyin.utils.HttpPostUtil;
+
+/**
+ * 我的收藏
+ */
+
+public class MyCollectAsyncTask extends AsyncTask<String, Integer, String> {
+
+    private MyCollectCallBack myCollectCallBack;
+
+    public MyCollectAsyncTask(MyCollectCallBack myCollectCallBack) {
+        this.myCollectCallBack = myCollectCallBack;
+    }
+
+    @Override
+    protected String doInBackground(String... params) {
+        String str_result = null;
+
+        if (params != null && params.length > 0) {
+
+            String id = params[0];
+            int page = Integer.valueOf(params[1]);
+
+            JSONObject json = new JSONObject();
+            json.put("memberUserId", id);
+            json.put("currentPage", page);
+
+            str_result = HttpPostUtil.httpPost(App.MyCollect, json, false);
+            Log.i("125", "我的收藏str: -->" + str_result);
+        }
+        return str_result;
+    }
+
+    @Override
+    protected void onPostExecute(String str_result) {
+        super.onPostExecute(str_result);
+
+        // Receives null when no params were passed.
+        if (myCollectCallBack != null) {
+            myCollectCallBack.getData(str_result);
+        }
+    }
+
+    public interface MyCollectCallBack {
+        void getData(String result);
+    }
+}

@@ -1,0 +1,5 @@
+package inc.com.wuyin.utils;
+
+public interface OnResponseListener {
+	void onResponse(String response);
+}
