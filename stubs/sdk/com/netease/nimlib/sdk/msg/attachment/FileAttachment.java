@@ -1,0 +1,9 @@
+// Stand-in for the NetEase IM SDK's FileAttachment (not served by any registry).
+package com.netease.nimlib.sdk.msg.attachment;
+
+public abstract class FileAttachment implements MsgAttachment {
+    protected String path;
+    protected String md5;
+    protected String url;
+    protected long size;
+}
