@@ -2,8 +2,8 @@ package inc.com.wuyin.utils;
 
 public class App {
 
-    public static String PREFIX = "http://www.api-host.example:8080/minsu_s/";
-    public static String PICTURE = "http://www.api-host.example/data/upload/";
+    public static String PREFIX = System.getProperty("wuyin.prefix", "http://www.api-host.example:8080/minsu_s/");
+    public static String PICTURE = System.getProperty("wuyin.picture", "http://www.api-host.example/data/upload/");
     public static String SHOUYE = PREFIX + "activity/indexRoom";//首页接口
     public static String RegisterMobile = PREFIX + "user/registerMobile";//用户注册(手机号)
     public static String MobileLogin = PREFIX + "user/mobileLogin";//用户登录(手机号)
