@@ -1,0 +1,7 @@
+package inc.com.wuyin.calendarview;
+
+/**
+ * What the room pages' picker (DayPickerViewThree) reports; as DatePickerController.
+ */
+public interface DatePickerControllerThree extends DatePickerController {
+}

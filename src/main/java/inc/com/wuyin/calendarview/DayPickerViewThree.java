@@ -1,0 +1,43 @@
+package inc.com.wuyin.calendarview;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.util.AttributeSet;
+
+import java.util.Calendar;
+
+/**
+ * The room pages' picker: months side by side, paged by PagingScrollHelper. The month that settles
+ * in view goes to SimpleMonthViewThree's listener as "yyyy.MM".
+ */
+public class DayPickerViewThree extends DayPickerView {
+
+    public DayPickerViewThree(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    SimpleMonthAdapter newAdapter(DataModel dataModel, DatePickerController controller) {
+        return new SimpleMonthAdapterThree(dataModel, controller);
+    }
+
+    @Override
+    public void setParameter(DataModel dataModel, DatePickerController controller) {
+        super.setParameter(dataModel, controller);
+        showMonth(0);
+    }
+
+    @Override
+    public void onScrollStateChanged(int state) {
+        if (state == SCROLL_STATE_IDLE) {
+            showMonth(((LinearLayoutManager) getLayoutManager()).findFirstCompletelyVisibleItemPosition());
+        }
+    }
+
+    private void showMonth(int position) {
+        if (position >= 0) {
+            Calendar month = getmAdapter().month(position);
+            SimpleMonthViewThree.yearAndMonth(String.format("%d.%02d", month.get(Calendar.YEAR), month.get(Calendar.MONTH) + 1));
+        }
+    }
+}
