@@ -2,6 +2,9 @@ package inc.com.wuyin;
 
 import android.app.Application;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 import inc.com.wuyin.utils.ACache;
 
 /**
@@ -17,6 +20,8 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         acache = ACache.get(this);
+        // HousingImageAdapter shows the picked photos through the image loader
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 
     /** HomeActivity registers itself here on every resume; the latest listener wins. */

@@ -56,6 +56,8 @@ public class HousingPictureListActivity extends AppCompatActivity implements Vie
     private List<HousingImage> housingImages = new ArrayList<>();
     // 添加图片的次数
     private  int AddPicture = 0;
+    // 选择的图片等待下一次 onResume 加入列表
+    private boolean picked;
     // 相册图片集合
     private ArrayList<String> selectedPicture1 = new ArrayList<>();
     private ArrayList<String> selectedPicture2 = new ArrayList<>();
@@ -85,6 +87,9 @@ public class HousingPictureListActivity extends AppCompatActivity implements Vie
                     // ImageNumber is updated only when the grid has items. With an empty grid it
                     // keeps its old value.
                     if(housingImages != null && housingImages.size() > 0){
+                        // 按拖动后的顺序保存
+                        IssueSpaceConstants.headImage.clear();
+                        for (HousingImage image : housingImages) IssueSpaceConstants.headImage.add(image.getImage());
                         IssueSpaceConstants.ImageNumber = IssueSpaceConstants.headImage.size();
                     }
                     // Every path in headImage is Base64-encoded in order here, before the lists
@@ -258,6 +263,8 @@ public class HousingPictureListActivity extends AppCompatActivity implements Vie
     @Override
     protected void onResume() {
         super.onResume();
+        if (!picked) return;
+        picked = false;
         // Mode 1 appends every headImage entry to the grid list. The first entry gets type 0 and
         // the rest get type 2. Mode 3 appends only the batch picked by AddPicture, and AddPicture
         // 1 appends all of headImage as type 2.
@@ -332,6 +339,7 @@ public class HousingPictureListActivity extends AppCompatActivity implements Vie
                     // lists filled below are already complete when onResume reads them. A null
                     // data means the picker closed without a result, and nothing changes.
                     List<String> paths = (List<String>) data.getExtras().getSerializable("photos");
+                    picked = true;
                     for(int i = 0; i < paths.size(); i++){
                         IssueSpaceConstants.headImage.add(paths.get(i));
                         getNumber(paths.get(i));

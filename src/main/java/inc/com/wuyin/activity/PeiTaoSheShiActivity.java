@@ -157,7 +157,7 @@ public class PeiTaoSheShiActivity extends AppCompatActivity implements
 		list_weiyu.add("拖鞋");
 		list_weiyu.add("手纸");
 		list_weiyu.add("牙具");
-		list_weiyu.add("毛");
+		list_weiyu.add("毛巾");
 		list_weiyu.add("浴液 洗发水");
 		list_weiyu.add("香皂");
 
