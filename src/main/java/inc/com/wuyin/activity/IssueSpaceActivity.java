@@ -101,6 +101,7 @@ public class IssueSpaceActivity extends AppCompatActivity implements View.OnClic
     //控件初始化
     private void initView() {
         id = getIntent().getStringExtra("id");
+        util = new Submit_Img_Voice(IssueSpaceActivity.this);
 
         if (!TextUtils.isEmpty(id)) {
             // The request starts before the views are bound. Its result is applied in
