@@ -13,17 +13,7 @@ public class FileDeleteAsyncTask extends FileCalculateAsyncTask {
 
     @Override
     protected String doInBackground(File... files) {
-        delete(files[0]);
+        com.zzti.fengyongge.imagepicker.util.FileUtils.DeleteFolder(files[0].getPath());
         return "ok";
-    }
-
-    private static void delete(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                delete(child);
-            }
-        }
-        file.delete();
     }
 }
