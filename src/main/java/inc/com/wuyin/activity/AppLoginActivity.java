@@ -408,6 +408,7 @@ public class AppLoginActivity extends  BaseActivity implements View.OnClickListe
                                 String isEasemob = resultt.getString("isEasemob");
                                 Log.e("345", "isEasemob--->" + isEasemob + id);
                                 ACache.get(AppLoginActivity.this).put("UserId", id);
+                                ACache.get(AppLoginActivity.this).put("Mobiles", Mobiles);
                                 ACache.get(AppLoginActivity.this).put("Balance", balance);
                                 doLogin(id, id + id + "wuyin");
                             } else if (msgg.equalsIgnoreCase("error") && "未进行绑定".equals(des)) {

@@ -378,6 +378,7 @@ public class LoginForPossWActivity extends BaseActivity implements View.OnClickL
                             String isEasemob = resultt.getString("isEasemob");
                             Log.e("345", "isEasemob--->" + isEasemob + id);
                             ACache.get(LoginForPossWActivity.this).put("UserId", id);
+                            ACache.get(LoginForPossWActivity.this).put("Mobiles", Mobiles);
                             ACache.get(LoginForPossWActivity.this).put("Balance", balance);
                             doLogin(id, id + id + "wuyin");
                         } else if (msgg.equalsIgnoreCase("error")) {

@@ -1,5 +1,6 @@
 package inc.com.wuyin.activity;
 
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -61,6 +62,12 @@ public class NewNameCodeActivity extends BaseActivity implements View.OnClickLis
                     NewRegisterAsyncTask  newRegisterAsyncTask =new NewRegisterAsyncTask ();
                     newRegisterAsyncTask.execute();
                 }
+                break;
+            case R.id.serviceProtocol:
+                startActivity(new Intent(this, GuideActivity.class).putExtra("type", "4"));
+                break;
+            case R.id.secretProcotol:
+                startActivity(new Intent(this, GuideActivity.class).putExtra("type", "5"));
                 break;
         }
     }
