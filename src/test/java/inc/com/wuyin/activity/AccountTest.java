@@ -1,6 +1,7 @@
 package inc.com.wuyin.activity;
 
 import static inc.com.wuyin.activity.LoginTest.assertLoggedIn;
+import static inc.com.wuyin.activity.LoginTest.passwordLogin;
 import static inc.com.wuyin.activity.LoginTest.smsCode;
 import static inc.com.wuyin.activity.LoginTest.user;
 import static org.junit.Assert.assertEquals;
@@ -53,10 +54,7 @@ public class AccountTest {
         Screens.click(change, R.id.app_change_pwd_submit);
         Screens.waitForToast("修改成功");
 
-        final LoginForPossWActivity login = Screens.start(LoginForPossWActivity.class);
-        Screens.type(login, R.id.app_login_phone, "13800000201");
-        Screens.type(login, R.id.app_login_pwd, "new2");
-        Screens.click(login, R.id.app_login_submit);
+        final LoginForPossWActivity login = passwordLogin("13800000201", "new2");
         Screens.waitFor(login::isFinishing);
         assertLoggedIn(login, user);
     }

@@ -47,6 +47,14 @@ public class LoginTest {
         return user;
     }
 
+    static LoginForPossWActivity passwordLogin(String mobile, String password) {
+        LoginForPossWActivity login = Screens.start(LoginForPossWActivity.class);
+        Screens.type(login, R.id.app_login_phone, mobile);
+        Screens.type(login, R.id.app_login_pwd, password);
+        Screens.click(login, R.id.app_login_submit);
+        return login;
+    }
+
     /** The cache holds the account and the IM stand-in took its token, as the log-in screens leave them. */
     static void assertLoggedIn(Activity activity, JSONObject user) {
         String id = user.getString("id");
@@ -92,16 +100,12 @@ public class LoginTest {
     @Test
     public void passwordLogsInAndAWrongOneIsRefused() {
         JSONObject user = user("13800000102", "secret1");
-        final LoginForPossWActivity login = Screens.start(LoginForPossWActivity.class);
-        Screens.type(login, R.id.app_login_phone, "13800000102");
-        Screens.type(login, R.id.app_login_pwd, "secret2");
-        Screens.click(login, R.id.app_login_submit);
+        LoginForPossWActivity wrong = passwordLogin("13800000102", "secret2");
         Screens.waitForToast("账号或密码错误");
         assertNull(MyApplication.acache.getAsString("UserId"));
-        assertFalse(login.isFinishing());
+        assertFalse(wrong.isFinishing());
 
-        Screens.type(login, R.id.app_login_pwd, "secret1");
-        Screens.click(login, R.id.app_login_submit);
+        final LoginForPossWActivity login = passwordLogin("13800000102", "secret1");
         Screens.waitFor(login::isFinishing);
         assertLoggedIn(login, user);
     }
@@ -132,5 +136,6 @@ public class LoginTest {
         Screens.click(qq, R.id.app_login_qq);
         Screens.waitFor(qq::isFinishing);
         assertLoggedIn(qq, user);
+        System.clearProperty("wuyin.sharesdk.userId");
     }
 }
