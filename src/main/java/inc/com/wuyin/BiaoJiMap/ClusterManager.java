@@ -54,6 +54,11 @@ public class ClusterManager<T extends ClusterItem> implements BaiduMap.OnMapStat
         cluster();
     }
 
+    /** 去掉所有点，下次 addItems 重新聚合时旧标记一并移除 */
+    public void clearItems() {
+        items.clear();
+    }
+
     /** 按当前缩放级别重新聚合，每个聚合放一个标记 */
     private void cluster() {
         for (Marker marker : markers.keySet()) {

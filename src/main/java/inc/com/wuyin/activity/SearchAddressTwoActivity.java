@@ -28,7 +28,7 @@ import com.google.gson.reflect.TypeToken;
 
 import inc.com.wuyin.MyApplication;
 import inc.com.wuyin.R;
-import inc.com.wuyin.adapter.PromptMessageAdapter;
+import inc.com.wuyin.adapter.PromptMessageAdapter2;
 import inc.com.wuyin.adapter.SearchHistoryAdapter;
 import inc.com.wuyin.bean.PromptMessage;
 import inc.com.wuyin.utils.App;
@@ -78,7 +78,7 @@ public class SearchAddressTwoActivity extends AppCompatActivity implements View.
     private double longitude;//经度
     private double latitude;//纬度
     private List<PromptMessage> promptMessage = new ArrayList<>();
-    private PromptMessageAdapter promptMessageAdapter ;
+    private PromptMessageAdapter2 promptMessageAdapter ;
     private ListView remindListView;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -176,7 +176,7 @@ public class SearchAddressTwoActivity extends AppCompatActivity implements View.
 
         // promptMessage is the same list instance the adapter shows; MyRequest clears and refills
         // it in place, then notifies.
-        promptMessageAdapter = new PromptMessageAdapter(this);
+        promptMessageAdapter = new PromptMessageAdapter2(this);
         promptMessageAdapter.setPromptMessage(promptMessage);
         remindListView.setAdapter(promptMessageAdapter);
         close.setOnClickListener(this);

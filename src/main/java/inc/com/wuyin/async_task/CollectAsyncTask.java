@@ -33,7 +33,7 @@ public class CollectAsyncTask extends AsyncTask<String, Integer, String> {
             json.put("memberUserId", MyApplication.acache.getAsString("UserId"));
             json.put("isDelete", params[1]);
 
-            str_result = HttpPostUtil.httpPost(App.MoreTuiJian, json, false);
+            str_result = HttpPostUtil.httpPost(App.FangYuanCollect, json, false);
             Log.i("125", "收藏或取消房源str: -->" + str_result);
         }
         return str_result;

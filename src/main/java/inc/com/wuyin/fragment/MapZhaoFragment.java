@@ -503,6 +503,7 @@ public class MapZhaoFragment extends Fragment implements BaiduMap.OnMapLoadedCal
                                     int roomId=roomBeanList.get(i).getRid();
                                     items.add(new MyItem(llA, postTitle,url,browNum,commentNum,price,roomId));
                                 }
+                                mClusterManager.clearItems();
                                 mClusterManager.addItems(items);
                             }
                         }
