@@ -44,6 +44,9 @@ public class ApiServer {
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", this::handle);
         // endpoint groups
+        new RoomApi(this);
+        new StoryApi(this);
+        new CommentApi(this);
     }
 
     /** The server all tests of one JVM share; App's addresses are pointed at it before App loads. */
