@@ -21,7 +21,9 @@ public class RoomApi {
             if (r == null) {
                 return ApiServer.error("房源不存在");
             }
-            JSONObject room = room(s, r, req.get("memberUserId"));
+            JSONObject room = (JSONObject) r.clone();
+            room.putAll(item(s, r, req.get("memberUserId")));
+            room.put("traffic", r.get("feature"));
             room.put("check", rows(s, "userApply", "roomId", r.get("id")));
             room.put("story", StoryApi.storiesOf(s, r.get("userId")));
             JSONArray days = new JSONArray();
@@ -36,7 +38,7 @@ public class RoomApi {
             JSONArray rec = new JSONArray();
             for (JSONObject other : rows(s, "rooms", "postStatus", "1")) {
                 if (other != r && String.valueOf(r.get("city")).equals(other.get("city"))) {
-                    rec.add(room(s, other, req.get("memberUserId")));
+                    rec.add(item(s, other, req.get("memberUserId")));
                 }
             }
             JSONObject reply = ApiServer.ok(null);
@@ -79,17 +81,18 @@ public class RoomApi {
         });
     }
 
-    /** The room as the screens read it: the stored keys, and what follows from the other tables. */
-    static JSONObject room(ApiServer s, JSONObject r, Object viewer) {
-        JSONObject room = (JSONObject) r.clone();
-        JSONObject host = s.find("users", "id", r.get("userId"));
+    /** A room as the room rows read it. */
+    static JSONObject item(ApiServer s, JSONObject r, Object viewer) {
+        JSONObject room = new JSONObject(), host = s.find("users", "id", r.get("userId"));
+        for (String key : new String[]{"id", "postTitle", "city", "area", "homePrice"}) {
+            room.put(key, r.get(key));
+        }
         List<JSONObject> comments = CommentApi.guestComments(s, r);
         JSONArray images = r.getJSONArray("images");
         room.put("imageUrl", images == null ? "" : String.join(",", images.toJavaList(String.class)));
         room.put("memberUserId", r.get("userId"));
         room.put("headImg", field(host, "headImg"));
         room.put("userName", field(host, "nickName"));
-        room.put("traffic", r.get("feature"));
         room.put("isCollected", viewer != null && collection(s, r.get("id"), viewer) != null ? 1 : 0);
         room.put("commentCount", comments.size());
         room.put("totalScore", CommentApi.scores(comments).getFloatValue("total"));
@@ -100,7 +103,7 @@ public class RoomApi {
         JSONArray rooms = new JSONArray();
         for (JSONObject r : rows(s, "rooms", "userId", host)) {
             if ("1".equals(String.valueOf(r.get("postStatus")))) {
-                rooms.add(room(s, r, viewer));
+                rooms.add(item(s, r, viewer));
             }
         }
         return rooms;

@@ -19,6 +19,7 @@ import inc.com.wuyin.activity.HouseDetailsActivity;
 import inc.com.wuyin.bean.AllRoomCommentBean;
 import inc.com.wuyin.custom_view.CircleImageView;
 import inc.com.wuyin.utils.App;
+import inc.com.wuyin.utils.Utils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -132,7 +133,7 @@ public class AllRoomPingJiaAdapter extends BaseAdapter {
         if (roomCommentBean.getReplyInfo().length() > 0) {
             holder.zhurenContent.setVisibility(View.VISIBLE);
             holder.zhuren.setVisibility(View.VISIBLE);
-            holder.zhurenContent.setText(roomCommentBean.getReplyInfo());
+            holder.zhurenContent.setText(Utils.decode(roomCommentBean.getReplyInfo()));
         } else {
             holder.zhurenContent.setVisibility(View.GONE);
             holder.zhuren.setVisibility(View.GONE);
@@ -171,7 +172,7 @@ public class AllRoomPingJiaAdapter extends BaseAdapter {
         String str_createTime = simpleDateFormat.format(d1);
         holder.time.setText(str_createTime + "入住");
         //客人评论
-        holder.kerenContent.setText(roomCommentBean.getCommentInfo());
+        holder.kerenContent.setText(Utils.decode(roomCommentBean.getCommentInfo()));
 
         //分割线处理
         if ((position == 1 && list.size() == 2) || (position == 0 && list.size() == 1)) {
