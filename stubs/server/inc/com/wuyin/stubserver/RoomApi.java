@@ -54,6 +54,7 @@ public class RoomApi {
             }
             user = (JSONObject) user.clone();
             user.remove("password");
+            user.put("headImg", field(user, "headImg"));
             return ApiServer.ok(user);
         });
         // the host's (id) online rooms, as the viewer (memberUserId) sees them

@@ -23,9 +23,10 @@ public class StoryApi {
             }
             st.put("postHits", st.getIntValue("postHits") + 1);
             JSONArray blocks = new JSONArray();
-            for (Object block : st.getJSONArray("storyContent")) {
-                JSONObject item = story(s, st);
-                item.putAll((JSONObject) block);
+            for (Object o : st.getJSONArray("storyContent")) {
+                JSONObject item = story(s, st), block = (JSONObject) o;
+                item.put("storyContent", block.get("storyContent"));
+                item.put("storyImageUrl", block.get("storyImageUrl"));
                 blocks.add(item);
             }
             return ApiServer.ok(blocks);
