@@ -166,6 +166,8 @@ public class SelectPeopleActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
         allList.clear();
+        flagList.clear();
+        backList.clear();
         currentPage = 1;
         new RequestPeopleInfor().execute();
         pullToRefreshView.onHeaderRefreshComplete();
@@ -174,10 +176,9 @@ public class SelectPeopleActivity extends AppCompatActivity implements View.OnCl
 
     @Override//刷新界面
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A newly added person shows up only after another fetch of the current page.
+        // A newly added person shows up after the list is loaded again from page 1.
         if (resultCode == RESULT_OK) {
-            RequestPeopleInfor peopleInfor = new RequestPeopleInfor();
-            peopleInfor.execute();
+            onHeaderRefresh(pullToRefreshView);
         }
     }
 
