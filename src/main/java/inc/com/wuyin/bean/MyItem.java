@@ -2,10 +2,12 @@ package inc.com.wuyin.bean;
 
 import com.baidu.mapapi.model.LatLng;
 
+import inc.com.wuyin.BiaoJiMap.ClusterItem;
+
 /**
  * 地图上的一个房源 marker, as the map's ClusterManager groups them.
  */
-public class MyItem {
+public class MyItem implements ClusterItem {
 	private final LatLng position;
 	private final String name;
 	private final String url;
@@ -24,6 +26,7 @@ public class MyItem {
 		this.roomId = roomId;
 	}
 
+	@Override
 	public LatLng getPosition() {
 		return position;
 	}
