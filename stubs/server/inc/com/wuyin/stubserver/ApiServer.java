@@ -45,6 +45,7 @@ public class ApiServer {
         http.createContext("/", this::handle);
         // endpoint groups
         new OrderApi(this);
+        new UserApi(this);
     }
 
     /** The server all tests of one JVM share; App's addresses are pointed at it before App loads. */
