@@ -44,6 +44,7 @@ public class ApiServer {
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", this::handle);
         // endpoint groups
+        new OrderApi(this);
         new UserApi(this);
         new RoomApi(this);
         new StoryApi(this);
