@@ -1063,9 +1063,10 @@ public class HouseDetailsActivity extends AppCompatActivity implements OnGetGeoC
         super.onResume();
 
         // Runs on every resume, including the first one after onCreate; the list is refilled only
-        // by a details response.
+        // by a details response, and the gallery is told so that no stale row stays tappable.
         if (firstRoomBeanList.size() > 0) {
             firstRoomBeanList.clear();
+            galleryAdapter.notifyDataSetChanged();
         }
 
     }
