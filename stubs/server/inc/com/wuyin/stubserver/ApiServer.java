@@ -44,6 +44,7 @@ public class ApiServer {
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", this::handle);
         // endpoint groups
+        new ProfileApi(this);
     }
 
     /** The server all tests of one JVM share; App's addresses are pointed at it before App loads. */
