@@ -152,6 +152,9 @@ public class AddLableActivity extends AppCompatActivity implements View.OnClickL
                         Type type = new TypeToken<List<BiaoQianBean>>() {
                         }.getType();
                         JSONObject json = new JSONObject(string_back);
+                        // Each load rebuilds the list and the selection from the reply.
+                        list.clear();
+                        list2.clear();
                         // If the "default" or "result" array is missing, getJSONArray throws
                         // JSONException. That is caught below, so the remaining steps are skipped.
                         String aDefault = json.getJSONArray("default").toString();
@@ -171,8 +174,7 @@ public class AddLableActivity extends AppCompatActivity implements View.OnClickL
                         // Defaults are added first and results after, so reversing puts the last
                         // "result" entry at index 0.
                         Collections.reverse(list);
-                        // The first item starts out selected. It is seeded into list2 only when
-                        // nothing has been selected yet.
+                        // The first item starts out selected.
                         list.get(0).setType(1);
                         if (list2.size() <= 0)
                             list2.add(list.get(0));
@@ -187,8 +189,7 @@ public class AddLableActivity extends AppCompatActivity implements View.OnClickL
                 }
             }
         });
-        // Runs on every resume, including the return from MakeLableActivity. Items are appended to
-        // list each time.
+        // Runs on every resume, including the return from MakeLableActivity.
         biaoQianAsyncTask.execute(App.GetXiTongBiaoQian, MyApplication.acache.getAsString("UserId"));
     }
 

@@ -210,12 +210,12 @@ public class PersonDataActivity extends AppCompatActivity {
 
 //                    person_biaoqian
                     String label = personInfoBean.getLabel();
+                    strs.clear();
                     if (label != null && label.length() > 0) {
                         String[] split_biaoqian = label.split(",");
                         // Arrays.asList returns a fixed-size view. Copying it into strs keeps strs
                         // growable for the occupation and age appended below.
                         List<String> biaoqians = Arrays.asList(split_biaoqian);
-                        strs.clear();
                         strs.addAll(biaoqians);
                         adapter.notifyDataSetChanged();
                     }
