@@ -44,6 +44,7 @@ public class ApiServer {
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", this::handle);
         // endpoint groups
+        new UserApi(this);
         new ProfileApi(this);
     }
 
