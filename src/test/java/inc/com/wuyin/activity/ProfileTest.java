@@ -18,6 +18,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.Gallery;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -58,7 +59,7 @@ public class ProfileTest {
         PersonDataActivity page = controller.get();
         Gallery stories = (Gallery) page.findViewById(R.id.person_gallery), rooms = (Gallery) page.findViewById(R.id.person_gallery2);
         GridView tags = (GridView) page.findViewById(R.id.person_biaoqian);
-        waitFor(() -> stories.getCount() == 1 && rooms.getCount() == 1 && tags.getCount() == 1);
+        waitFor(() -> stories.getAdapter().getCount() == 1 && rooms.getAdapter().getCount() == 1 && tags.getAdapter().getCount() == 1);
         assertEquals(me.getString("nickName"), text(page.getWindow().getDecorView(), R.id.person_name));
         assertEquals("爱旅行", text(page.getWindow().getDecorView(), R.id.person_motto));
         stories.performItemClick(null, 0, 0);
@@ -69,7 +70,7 @@ public class ProfileTest {
         me.put("occupationName", "画家");
         controller.pause().resume();
         waitFor(() -> "画家".equals(tags.getAdapter().getItem(0)));
-        assertEquals(1, tags.getCount());
+        assertEquals(1, tags.getAdapter().getCount());
     }
 
     @Test
@@ -99,18 +100,20 @@ public class ProfileTest {
         ActivityController<AddLableActivity> tagsScreen = Robolectric.buildActivity(AddLableActivity.class, toTags).setup();
         AddLableActivity tags = tagsScreen.get();
         ListView list = (ListView) tags.findViewById(R.id.add_lable_listview);
-        waitFor(() -> list.getCount() == 7);
+        waitFor(() -> list.getAdapter().getCount() == 7);
         click(tags, R.id.add_lable_relative);
         MakeLableActivity make = Screens.start(MakeLableActivity.class, next(tags));
         type(make, R.id.make_lable_edit, "爬山");
         click(make, R.id.title_action);
         waitForToast("创建成功");
         tagsScreen.pause().resume();
-        waitFor(() -> list.getCount() == 8 && "爬山".equals(row(list, 0, R.id.addlableitem_text)));
-        list.getAdapter().getView(1, null, list).performLongClick();
+        waitFor(() -> list.getAdapter().getCount() == 8 && "爬山".equals(row(list, 0, R.id.addlableitem_text)));
+        View night = list.getAdapter().getView(1, null, list);
+        new FrameLayout(tags).addView(night);
+        night.performLongClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> list.getCount() == 7);
+        waitFor(() -> list.getAdapter().getCount() == 7);
         for (int i = 1; i <= 3; i++) {
             list.getAdapter().getView(i, null, list).performClick();
         }
@@ -131,7 +134,7 @@ public class ProfileTest {
         assertTrue(Screens.server().table("labels").stream().noneMatch(old::equals));
         page.pause().resume();
         GridView grid = (GridView) page.get().findViewById(R.id.person_biaoqian);
-        waitFor(() -> "小鱼".equals(text(page.get().getWindow().getDecorView(), R.id.person_name)) && grid.getCount() == 4);
+        waitFor(() -> "小鱼".equals(text(page.get().getWindow().getDecorView(), R.id.person_name)) && grid.getAdapter().getCount() == 4);
         assertEquals("心安即是家", text(page.get().getWindow().getDecorView(), R.id.person_motto));
         assertEquals("教师", grid.getAdapter().getItem(3));
     }
@@ -162,7 +165,7 @@ public class ProfileTest {
         MyDiscussActivity discuss = Screens.start(MyDiscussActivity.class);
         waitFor(() -> discuss.findViewById(R.id.shouListView) != null && discuss.findViewById(R.id.faListView) != null);
         ListView received = (ListView) discuss.findViewById(R.id.shouListView), written = (ListView) discuss.findViewById(R.id.faListView);
-        waitFor(() -> received.getCount() == 1 && written.getCount() == 1);
+        waitFor(() -> received.getAdapter().getCount() == 1 && written.getAdapter().getCount() == 1);
         View row = received.getAdapter().getView(0, null, received);
         assertEquals("小李", text(row, R.id.pingjia_name));
         assertEquals("很干净", text(row, R.id.keren_content));
@@ -198,7 +201,7 @@ public class ProfileTest {
         Screens.server().table("collections").add(collected);
         MyCollectionActivity collection = Screens.start(MyCollectionActivity.class);
         ListView list = (ListView) collection.findViewById(R.id.mycollection_listview);
-        waitFor(() -> list.getCount() == 1);
+        waitFor(() -> list.getAdapter().getCount() == 1);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("湖边小屋", text(row, R.id.mycoll_item_name));
         assertEquals("杭州西湖区", text(row, R.id.mycoll_item_adress));
@@ -206,7 +209,7 @@ public class ProfileTest {
         row.findViewById(R.id.mycoll_item_image).performClick();
         assertEquals(room.getString("id"), next(collection).getStringExtra("roomId"));
         row.findViewById(R.id.im_iscollect).performClick();
-        waitFor(() -> list.getCount() == 0);
+        waitFor(() -> list.getAdapter().getCount() == 0);
         assertFalse(Rooms.collected(room, me));
     }
 
