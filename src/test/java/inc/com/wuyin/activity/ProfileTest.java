@@ -107,7 +107,7 @@ public class ProfileTest {
         click(make, R.id.title_action);
         waitForToast("创建成功");
         tagsScreen.pause().resume();
-        waitFor(() -> list.getAdapter().getCount() == 8 && "爬山".equals(row(list, 0, R.id.addlableitem_text)));
+        waitFor(() -> list.getAdapter().getCount() == 8 && "爬山".equals(text(list.getAdapter().getView(0, null, list), R.id.addlableitem_text)));
         View night = list.getAdapter().getView(1, null, list);
         new FrameLayout(tags).addView(night);
         night.performLongClick();
@@ -151,10 +151,6 @@ public class ProfileTest {
         click(editor, R.id.title_action);
         assertTrue(editor.isFinishing());
         shadowOf(edit).receiveResult(request, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
-    }
-
-    private static String row(ListView list, int position, int id) {
-        return text(list.getAdapter().getView(position, null, list), id);
     }
 
     @Test
