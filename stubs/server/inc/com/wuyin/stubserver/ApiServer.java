@@ -51,6 +51,7 @@ public class ApiServer {
         new CommentApi(this);
         new SearchApi(this);
         new ProfileApi(this);
+        new StoryWriteApi(this);
     }
 
     /** The server all tests of one JVM share; App's addresses are pointed at it before App loads. */

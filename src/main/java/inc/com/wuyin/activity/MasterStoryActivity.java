@@ -53,8 +53,8 @@ public class MasterStoryActivity extends AppCompatActivity implements View.OnCli
     private List<MasterStory> list = new ArrayList<>();
     private PullToRefreshView pullToRefreshView;
     /**
-     * Page numbers start at 1 and are sent to the server as they are; onHeaderRefresh resets this
-     * to 1.
+     * Page numbers start at 1 and are sent to the server as they are; onHeaderRefresh and onResume
+     * reset this to 1.
      */
     private int currentPage = 1;
     private int totalPage;
@@ -82,7 +82,8 @@ public class MasterStoryActivity extends AppCompatActivity implements View.OnCli
     @Override
     protected void onResume() {
         // onResume also runs on return from AddMasterStoryActivity and the detail screen, so the
-        // list is emptied first; the reload then fills it without duplicate rows.
+        // list is emptied first and page 1 reloaded; the reload then fills it without duplicate rows.
+        currentPage = 1;
         if (list.size() > 0) {
             list.clear();
         }
@@ -237,6 +238,7 @@ public class MasterStoryActivity extends AppCompatActivity implements View.OnCli
                                     dialog.dismiss();
                                 }
                             });
+                            task.execute(new java.io.File(""));// no folder to delete: its reply starts the request
 
 
                         }
@@ -282,10 +284,10 @@ public class MasterStoryActivity extends AppCompatActivity implements View.OnCli
                 if (bb) {
                     com.alibaba.fastjson.JSONObject object = com.alibaba.fastjson.JSONObject.parseObject(result);
                     String msg = object.getString("msg");
-                    // For "error" the server's dsc text is shown; only "ok" removes the row, and
+                    // For "error" the server's des text is shown; only "ok" removes the row, and
                     // any other msg does nothing.
                     if ("error".equals(msg)) {
-                        String dsc = object.getString("dsc");
+                        String dsc = object.getString("des");
                         Toast.makeText(MasterStoryActivity.this, dsc, Toast.LENGTH_SHORT).show();
                     } else if ("ok".equals(msg)) {
 
