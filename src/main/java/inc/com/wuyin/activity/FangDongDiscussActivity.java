@@ -35,8 +35,8 @@ public class FangDongDiscussActivity extends BaseActivity implements View.OnClic
         }
         setContentView(R.layout.activity_fang_dong_discuss);
         Intent intent = getIntent();
-        orderId = intent.getStringExtra("roomId");
-        roomId = intent.getStringExtra("orderId");
+        orderId = intent.getStringExtra("orderId");
+        roomId = intent.getStringExtra("roomId");
         findView();
     }
 

@@ -42,7 +42,7 @@ public class GridViewAdapter extends RecyclerView.Adapter<GridViewAdapter.Holder
     @Override
     public void onBindViewHolder(final Holder holder, int position) {
         Picasso.with(context).load(App.PICTURE + list.get(position))
-                .placeholder(R.drawable.fillwide).error(R.drawable.fillwide).into((ImageView) holder.itemView);
+                .placeholder(R.drawable.fillwide).error(R.drawable.fillwide).into((ImageView) holder.itemView.findViewById(R.id.add_image));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

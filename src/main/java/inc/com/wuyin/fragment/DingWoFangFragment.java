@@ -37,6 +37,7 @@ import inc.com.wuyin.utils.OnResponseListener;
 import inc.com.wuyin.utils.StringUtils;
 import inc.com.wuyin.view.PullToRefreshView;
 
+import java.io.File;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -62,12 +63,12 @@ public class DingWoFangFragment extends Fragment implements PullToRefreshView.On
     private List<OrderItem> orderItem = new ArrayList<>();
     private TextView unLogin_tv;
     /**
-     * Pages start at 1. A header pull resets this to 1, and a footer pull increments it before
-     * comparing with totalPage.
+     * Pages start at 1. A header pull or a resume resets this to 1, and a footer pull increments
+     * it before comparing with totalPage.
      */
     private int currentPage = 1 ;
     /**
-     * Filled from the response's "currentPage" field. It stays 0 until the first reply, so a
+     * Filled from the response's "totalPage" field. It stays 0 until the first reply, so a
      * footer pull before then shows "loaded all". With totalPage 3, pulls request pages 2 and 3,
      * and the next pull makes currentPage 4, which only shows the toast.
      */
@@ -104,6 +105,7 @@ public class DingWoFangFragment extends Fragment implements PullToRefreshView.On
     @Override
     public void onResume() {
         super.onResume();
+        currentPage = 1;
         MyTimeRequest myTimeRequest = new MyTimeRequest();
         myTimeRequest.execute();
     }
@@ -311,8 +313,7 @@ public class DingWoFangFragment extends Fragment implements PullToRefreshView.On
 
                     } else if ("ok".equals(msg)) {
                         JSONObject results = object.getJSONObject("result");
-                        // The page limit is taken from the field named "currentPage".
-                        totalPage = results.getIntValue("currentPage");
+                        totalPage = results.getIntValue("totalPage");
                         String list = results.getJSONArray("dataList").toString();
                         Gson gson = new Gson();
                         // TypeToken keeps the List<OrderItem> element type that erasure would
@@ -320,14 +321,16 @@ public class DingWoFangFragment extends Fragment implements PullToRefreshView.On
                         Type type = new TypeToken<List<OrderItem>>() {
                         }.getType();
                         List<OrderItem> temp = gson.fromJson(list, type);
+                        if (currentPage == 1) {
+                            orderItem.clear();
+                        }
                         for (OrderItem item : temp) {
                             // Empty when the list loads from a pull before the time reply arrives.
                             // Items then keep the systemTime Gson gave them.
                             if (!TextUtils.isEmpty(systemTime)) {
                                 item.setSystemTime(Long.valueOf(systemTime));
                             }
-                            // Rows are always appended. Only a header pull or onCreateView clears
-                            // the list.
+                            // Rows are appended; a reply for page 1 replaces the list.
                             orderItem.add(item);
                         }
                         orderItemAdapter.setOrderItem(orderItem);
@@ -524,7 +527,7 @@ public class DingWoFangFragment extends Fragment implements PullToRefreshView.On
                 case 402:   //评论
 
                     Intent intent1 = new Intent(getActivity(), FangDongDiscussActivity.class);
-                    intent1.putExtra("roomId", roomId);
+                    intent1.putExtra("roomId", String.valueOf(roomId));
                     intent1.putExtra("orderId" , orderId) ;
                     startActivity(intent1);
                     break;
@@ -564,6 +567,7 @@ public class DingWoFangFragment extends Fragment implements PullToRefreshView.On
 
                                 }
                             });
+                            task.execute(new File(""));// no folder to delete: its reply starts the request
 
                         }
                     });

@@ -37,6 +37,7 @@ import inc.com.wuyin.utils.OnResponseListener;
 import inc.com.wuyin.utils.StringUtils;
 import inc.com.wuyin.view.PullToRefreshView;
 
+import java.io.File;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -118,6 +119,7 @@ public class WoDingFangFragment extends Fragment implements PullToRefreshView.On
         // only in that case.
         if (MyApplication.acache.getAsString("UserId") != null && MyApplication.acache.getAsString("UserId").length() > 0){
             unLogin_tv.setVisibility(View.GONE);
+            currentPage = 1;
             MyTimeRequest myTimeRequest = new MyTimeRequest();
             myTimeRequest.execute();
 
@@ -170,7 +172,7 @@ public class WoDingFangFragment extends Fragment implements PullToRefreshView.On
                     break;
                 case 403://评论
                     intent = new Intent(getActivity(), FaRoomDiscussActivity.class);
-                    intent.putExtra("roomId", roomId);
+                    intent.putExtra("roomId", String.valueOf(roomId));
                     intent.putExtra("orderId",orderId);
                     startActivity(intent);
                     break;
@@ -200,6 +202,7 @@ public class WoDingFangFragment extends Fragment implements PullToRefreshView.On
                                     dialog.dismiss();
                                 }
                             });
+                            task.execute(new File(""));// no folder to delete: its reply starts the request
                         }
                     });
                     // The dialog cannot be dismissed by back, so the user must pick one of the two
@@ -413,7 +416,10 @@ public class WoDingFangFragment extends Fragment implements PullToRefreshView.On
                             }
                         }
                         // Pages are appended in request order, so after n footer refreshes the
-                        // list holds pages 1 to n.
+                        // list holds pages 1 to n; page 1 replaces what a reload left.
+                        if (currentPage == 1) {
+                            orderItem.clear();
+                        }
                         orderItem.addAll(temp);
                         myOrderItemAdapter.setOrderItem(orderItem);
                         myOrderItemAdapter.notifyDataSetChanged();
