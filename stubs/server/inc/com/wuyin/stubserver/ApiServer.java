@@ -50,6 +50,7 @@ public class ApiServer {
         new StoryApi(this);
         new CommentApi(this);
         new OrderStateApi(this);
+        new SearchApi(this);
     }
 
     /** The server all tests of one JVM share; App's addresses are pointed at it before App loads. */
