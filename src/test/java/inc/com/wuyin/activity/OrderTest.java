@@ -9,6 +9,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.RatingBar;
 
 import com.alibaba.fastjson.JSONArray;
@@ -249,5 +250,12 @@ public class OrderTest {
         assertEquals(o.getString("id"), a.get("contactId"));
         assertEquals(room.getString("id"), a.get("roomId"));
         assertEquals("已评论", text(row(list(Screens.start(OrderActivity.class), 1, 1), 0), R.id.comments));
+        // the room's reviews show both
+        AllEvaluateActivity all = Screens.start(AllEvaluateActivity.class, new Intent().putExtra("roomId", room.getString("id")));
+        ListView reviews = (ListView) all.findViewById(R.id.all_listView);
+        Screens.waitFor(() -> reviews.getAdapter() != null && reviews.getAdapter().getCount() == 1);
+        View shown = reviews.getAdapter().getView(0, null, reviews);
+        assertEquals("干净 安静", text(shown, R.id.keren_content));
+        assertEquals("爱干净的房客", text(shown, R.id.zhuren_content));
     }
 }
