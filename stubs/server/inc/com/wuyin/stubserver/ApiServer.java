@@ -49,6 +49,7 @@ public class ApiServer {
         new RoomApi(this);
         new StoryApi(this);
         new CommentApi(this);
+        new OrderStateApi(this);
         new SearchApi(this);
         new ProfileApi(this);
     }
