@@ -49,7 +49,10 @@ public class ApiServer {
         new RoomApi(this);
         new StoryApi(this);
         new CommentApi(this);
+        new OrderStateApi(this);
         new SearchApi(this);
+        new ProfileApi(this);
+        new StoryWriteApi(this);
         new PublishApi(this);
     }
 
