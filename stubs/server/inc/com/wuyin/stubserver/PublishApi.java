@@ -21,11 +21,14 @@ public class PublishApi {
             if (req.get("id") != null && room == null) {
                 return ApiServer.error("房源不存在");
             }
-            JSONArray images = new JSONArray();
-            for (Object picture : list(req, "images")) {
-                images.add(s.savePicture((String) picture));
+            // an edit sent without pictures keeps the room's own
+            if (req.containsKey("images")) {
+                JSONArray images = new JSONArray();
+                for (Object picture : list(req, "images")) {
+                    images.add(s.savePicture((String) picture));
+                }
+                req.put("images", images);
             }
-            req.put("images", images);
             req.put("userId", req.get("memberUserId"));
             if (room == null) {
                 req.put("id", s.nextId());
