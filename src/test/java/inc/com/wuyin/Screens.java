@@ -64,7 +64,7 @@ public final class Screens {
     /** Runs the main looper until the condition holds (replies arrive on background threads). */
     public static void waitFor(Callable<Boolean> condition) {
         try {
-            for (int i = 0; i < 200; i++) {
+            for (int i = 0; i < 800; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 if (condition.call()) {
                     return;

@@ -84,6 +84,7 @@ public class ProfileTest {
         ActivityController<PersonDataActivity> page = Robolectric.buildActivity(PersonDataActivity.class).setup();
         click(page.get(), R.id.btn_bianji);
         EditPersonalInforActivity edit = Screens.start(EditPersonalInforActivity.class, next(page.get()));
+        waitFor(() -> me.getString("nickName").equals(text(edit.getWindow().getDecorView(), R.id.tv_nick_name)));
         edit(edit, R.id.edit_nick_name, NickNameActivity.class, R.id.nick_name, "小鱼");
         edit(edit, R.id.edit_zhiye, SetZhiYeActivity.class, R.id.ed_zhiye, "教师");
         click(edit, R.id.edit_sign);
