@@ -15,7 +15,7 @@ import java.text.SimpleDateFormat;
 public class PublishApi {
 
     public PublishApi(final ApiServer s) {
-        // a new room or, with the id of one, its new values; postStatus "0" waits for review, "4" is a draft
+        // a new room or, with the id of one, its new values; postStatus "0" is a submission, "4" a draft
         s.register("room/insertRoom", req -> {
             JSONObject room = s.find("rooms", "id", req.get("id"));
             if (req.get("id") != null && room == null) {
@@ -30,6 +30,10 @@ public class PublishApi {
                 req.put("images", images);
             }
             req.put("userId", req.get("memberUserId"));
+            // no operators review a submitted room here: it goes online at once
+            if ("0".equals(req.getString("postStatus"))) {
+                req.put("postStatus", "1");
+            }
             if (room == null) {
                 req.put("id", s.nextId());
                 s.table("rooms").add(req);

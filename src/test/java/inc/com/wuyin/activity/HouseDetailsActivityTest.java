@@ -61,8 +61,8 @@ public class HouseDetailsActivityTest {
     @Test
     public void showsTheRoomAndBooksIt() {
         JSONObject host = Rooms.user("王房东");
-        JSONObject room = Rooms.room(host, "湖边小屋", "湖州");
-        Rooms.room(host, "山间木屋", "湖州");
+        JSONObject room = Rooms.room(host, "湖边小屋", "舟山");
+        Rooms.room(host, "山间木屋", "舟山");
         String month = new SimpleDateFormat("yyyy-MM-").format(new Date());
         room.put("priceVoList", JSON.parseArray("[{price:'300',priceDate:'" + month + "02',isRent:'0'},{price:'300',priceDate:'" + month + "05',isRent:'1'}]"));
         Rooms.review(Rooms.user("小李"), room, 1, "很干净", 5);

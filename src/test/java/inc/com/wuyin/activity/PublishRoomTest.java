@@ -220,7 +220,7 @@ public class PublishRoomTest {
         waitFor(issue::isFinishing);
 
         JSONObject room = Screens.server().table("rooms").get(stored);
-        assertFields("{postStatus:'0',origin:2,postTitle:'湖边的小木屋',province:'浙江',city:'杭州',area:'西湖区',address:'湖滨路1号',"
+        assertFields("{postStatus:'1',origin:2,postTitle:'湖边的小木屋',province:'浙江',city:'杭州',area:'西湖区',address:'湖滨路1号',"
                 + "houseNumber:'101',longitude:'120.16',latitude:'30.25',feature:'地铁1号线',around:'西湖',type:'独立单间',houseArea:'45',"
                 + "peopleNum:'2',homeTypeRoom:'1',homeTypeBalcony:'1',equipment:'毛巾,无线网络',homePrice:'300',homeWeekendPrice:'360',"
                 + "cleaningPrice:'50',depositPrice:'500',otherPrice:'',isAdd:'1',addGuestPrice:'80',postExcerpt:'安静，看得见湖',"
@@ -273,7 +273,7 @@ public class PublishRoomTest {
         click(retitle, R.id.title_action);
         click(editor, R.id.submitAudit);
         waitFor(editor::isFinishing);
-        assertFields("{postStatus:'0',postTitle:'竹海边的木屋',city:'湖州',unsubscribeNotice:'严格',startTime:'15:00,23:00'}", room);
+        assertFields("{postStatus:'1',postTitle:'竹海边的木屋',city:'湖州',unsubscribeNotice:'严格',startTime:'15:00,23:00'}", room);
         assertEquals(6, room.getJSONArray("images").size());
     }
 
