@@ -46,6 +46,7 @@ public class ApiServer {
         // endpoint groups
         new OrderApi(this);
         new UserApi(this);
+        new HostApi(this);
     }
 
     /** The server all tests of one JVM share; App's addresses are pointed at it before App loads. */
