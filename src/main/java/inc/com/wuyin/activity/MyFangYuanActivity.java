@@ -168,6 +168,7 @@ public class MyFangYuanActivity extends AppCompatActivity implements View.OnClic
                     break;
                 case 407:
                     //发布状态改为5
+                    roomId = bean.getId();
                     isQuickOrder = "";
                     postStatus = "5";
 
