@@ -47,6 +47,9 @@ public class ApiServer {
         new OrderApi(this);
         new UserApi(this);
         new HostApi(this);
+        new RoomApi(this);
+        new StoryApi(this);
+        new CommentApi(this);
     }
 
     /** The server all tests of one JVM share; App's addresses are pointed at it before App loads. */
