@@ -12,7 +12,6 @@ package inc.com.wuyin.stubserver;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
-import java.util.ArrayList;
 import java.util.List;
 
 public class HostApi {
@@ -102,18 +101,9 @@ public class HostApi {
             return reply;
         });
         s.register("order/billingDetails", req -> {
-            List<JSONObject> mine = new ArrayList<>();
-            for (JSONObject bill : s.table("bills")) {
-                if (String.valueOf(bill.get("memberUserId")).equals(req.getString("memberUserId"))) {
-                    mine.add(bill);
-                }
-            }
+            List<JSONObject> mine = RoomApi.rows(s, "bills", "memberUserId", req.get("memberUserId"));
             mine.sort((a, b) -> Long.compare(b.getLongValue("updateTime"), a.getLongValue("updateTime")));
-            int page = req.getIntValue("currentPage");
-            JSONObject result = new JSONObject();
-            result.put("totalPage", (mine.size() + OrderApi.PAGE_SIZE - 1) / OrderApi.PAGE_SIZE);
-            result.put("dataList", mine.subList(Math.min(mine.size(), (page - 1) * OrderApi.PAGE_SIZE), Math.min(mine.size(), page * OrderApi.PAGE_SIZE)));
-            return ApiServer.ok(result);
+            return ApiServer.ok(RoomApi.page(mine, req.getIntValue("currentPage")));
         });
     }
 
