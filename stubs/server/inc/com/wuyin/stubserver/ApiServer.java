@@ -54,6 +54,7 @@ public class ApiServer {
         new SearchApi(this);
         new ProfileApi(this);
         new StoryWriteApi(this);
+        new PublishApi(this);
     }
 
     /** The server all tests of one JVM share; App's addresses are pointed at it before App loads. */
