@@ -1,7 +1,7 @@
 /*
  * Part of the app-server replacement (see ApiServer): publishing a room and keeping its calendar.
  * A room is kept as room/insertRoom receives it, its Base64 pictures swapped for the names they are
- * served under (images), plus id and userId (the host); room/updateRoomDayPrice keeps the days it is
+ * served under (images), plus id, userId (the host) and postModified (ms); room/updateRoomDayPrice keeps the days it is
  * sent in the room's priceVoList, one entry a date.
  */
 package inc.com.wuyin.stubserver;
@@ -30,6 +30,7 @@ public class PublishApi {
                 req.put("images", images);
             }
             req.put("userId", req.get("memberUserId"));
+            req.put("postModified", System.currentTimeMillis());
             if (room == null) {
                 req.put("id", s.nextId());
                 s.table("rooms").add(req);
