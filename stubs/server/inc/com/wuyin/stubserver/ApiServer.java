@@ -49,6 +49,7 @@ public class ApiServer {
         new RoomApi(this);
         new StoryApi(this);
         new CommentApi(this);
+        new HomeApi(this);
     }
 
     /** The server all tests of one JVM share; App's addresses are pointed at it before App loads. */

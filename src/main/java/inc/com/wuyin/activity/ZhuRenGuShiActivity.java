@@ -108,7 +108,8 @@ public class ZhuRenGuShiActivity extends AppCompatActivity {
             WebSettings webSettings = zhurengushi_webview.getSettings();
             webSettings.setJavaScriptEnabled(true);
             webSettings.setDefaultTextEncodingName("utf-8");
-            zhurengushi_webview.loadUrl("http://203.0.113.64:8080/minsu_s/story.html?storyId=1&userId=0");
+            // The setting wuyin.story gives the page another address (as App.PREFIX takes wuyin.prefix).
+            zhurengushi_webview.loadUrl(System.getProperty("wuyin.story", "http://203.0.113.64:8080/minsu_s/story.html?storyId=1&userId=0"));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -13,6 +13,7 @@ import com.squareup.picasso.Picasso;
 
 import inc.com.wuyin.R;
 import inc.com.wuyin.bean.NewsItem;
+import inc.com.wuyin.utils.App;
 import inc.com.wuyin.utils.DateUtil;
 
 import java.util.List;
@@ -69,11 +70,12 @@ public class NewsItemAdapter extends RecyclerView.Adapter<NewsItemAdapter.Holder
         if (!TextUtils.isEmpty(item.getUpdateTime())){
             holder.time.setText(DateUtil.timeStampToDateStr2(item.getUpdateTime()));
         }
-        // Both branches load the same address without change. getHeadImg() must not be null.
+        // A full address loads as it is; a stored picture name loads from App.PICTURE.
+        // getHeadImg() must not be null.
         if(item.getHeadImg().contains("http://")){
             Picasso.with(context).load(item.getHeadImg()).error(R.drawable.touxiang).into(holder.userImage);
         }else {
-            Picasso.with(context).load(item.getHeadImg()).error(R.drawable.touxiang).into(holder.userImage);
+            Picasso.with(context).load(App.PICTURE + item.getHeadImg()).error(R.drawable.touxiang).into(holder.userImage);
         }
 
         if (mOnItemClickListener != null) {

@@ -10,6 +10,8 @@ public class NewsItem {
 	private String nickName;
 	private String updateTime;
 	private String headImg;
+	/** The other side's IM account (NewsFragment opens the chat with it). */
+	private String account;
 
 	public String getNewsCount() {
 		return newsCount;
@@ -33,5 +35,9 @@ public class NewsItem {
 
 	public String getHeadImg() {
 		return headImg;
+	}
+
+	public String getAccount() {
+		return account;
 	}
 }

@@ -32,6 +32,7 @@ import inc.com.wuyin.bean.FirstRoomBean;
 import inc.com.wuyin.bean.FirstStoryListBean;
 import inc.com.wuyin.custom_view.Kanner;
 import inc.com.wuyin.utils.App;
+import inc.com.wuyin.utils.Utils;
 import inc.com.wuyin.view.PullToRefreshView;
 
 import java.lang.reflect.Type;
@@ -135,7 +136,7 @@ public class HomeFragment extends Activity implements View.OnClickListener, Pull
                     @Override
                     public void onItemSelected(AdapterView<?> adapterView, View view, final int position, long id) {
                         tv_name.setText(firstRecCommentsBeanList.get(position).getNick_name());
-                        tv_content.setText(firstRecCommentsBeanList.get(position).getComment_info());
+                        tv_content.setText(Utils.decode(firstRecCommentsBeanList.get(position).getComment_info()));
                         // The listener is replaced on every selection and captures that position,
                         // so tapping the header opens the room of the comment currently shown.
                         tou_relative.setOnClickListener(new View.OnClickListener() {
