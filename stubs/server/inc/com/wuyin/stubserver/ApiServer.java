@@ -49,6 +49,8 @@ public class ApiServer {
         new RoomApi(this);
         new StoryApi(this);
         new CommentApi(this);
+        new SearchApi(this);
+        new ProfileApi(this);
         new HomeApi(this);
     }
 
