@@ -20,6 +20,7 @@ import inc.com.wuyin.utils.Preferences;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qq.QQ;
@@ -32,6 +33,7 @@ public class LoginTest {
     /** Asks the screen for an SMS code for the number and returns the code the server sent. */
     static String smsCode(Activity activity, int phoneId, int buttonId, String phone) {
         Screens.type(activity, phoneId, phone);
+        ShadowToast.reset();
         Screens.click(activity, buttonId);
         Screens.waitForToast("验证码已发送请等待接收!!");
         return server.find("codes", "mobile", phone).getString("code");
