@@ -52,6 +52,7 @@ public class ApiServer {
         new OrderStateApi(this);
         new SearchApi(this);
         new ProfileApi(this);
+        new StoryWriteApi(this);
         new HomeApi(this);
     }
 
