@@ -53,6 +53,7 @@ public class ApiServer {
         new SearchApi(this);
         new ProfileApi(this);
         new StoryWriteApi(this);
+        new PublishApi(this);
         new HomeApi(this);
     }
 
