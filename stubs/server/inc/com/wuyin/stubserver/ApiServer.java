@@ -46,6 +46,7 @@ public class ApiServer {
         // endpoint groups
         new OrderApi(this);
         new UserApi(this);
+        new HostApi(this);
         new RoomApi(this);
         new StoryApi(this);
         new CommentApi(this);
