@@ -55,6 +55,7 @@ public class ApiServer {
         new ProfileApi(this);
         new StoryWriteApi(this);
         new PublishApi(this);
+        new HomeApi(this);
     }
 
     /** The server all tests of one JVM share; App's addresses are pointed at it before App loads. */
