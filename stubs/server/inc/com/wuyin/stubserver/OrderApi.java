@@ -1,3 +1,8 @@
+/*
+ * Part of the app-server replacement (see ApiServer): booking. Frequent occupants ("userManage"), the
+ * user's coupons ("coupons": userCouponId, memberUserId, price, conditions, startTime, endTime, used)
+ * and new orders ("orders").
+ */
 package inc.com.wuyin.stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -6,10 +11,6 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Booking: frequent occupants ("userManage"), the user's coupons ("coupons": userCouponId,
- * memberUserId, price, conditions, startTime, endTime, used) and new orders ("orders").
- */
 public class OrderApi {
 
     static final int PAGE_SIZE = 10;
