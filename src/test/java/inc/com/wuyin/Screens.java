@@ -61,13 +61,20 @@ public final class Screens {
         return start(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
     }
 
-    /** Runs the main looper until the condition holds (replies arrive on background threads). */
+    /**
+     * Runs the main looper until the condition holds (replies arrive on background threads); a
+     * condition that throws on a screen still filling counts as not yet met.
+     */
     public static void waitFor(Callable<Boolean> condition) {
         try {
             for (int i = 0; i < 800; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
-                if (condition.call()) {
-                    return;
+                try {
+                    if (condition.call()) {
+                        return;
+                    }
+                } catch (RuntimeException notYet) {
+                    // checked again below
                 }
                 Thread.sleep(25);
             }

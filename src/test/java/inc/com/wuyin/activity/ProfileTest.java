@@ -66,11 +66,13 @@ public class ProfileTest {
         assertEquals(story.getString("id"), next(page).getStringExtra("storyId"));
         rooms.performItemClick(null, 0, 0);
         assertEquals(room.getString("id"), next(page).getStringExtra("roomId"));
+        waitFor(() -> rooms.getChildCount() == 1);
+        rooms.getChildAt(0).findViewById(R.id.gallery_collect).performClick();
+        waitFor(() -> Rooms.collected(room, me));
 
         me.put("occupationName", "画家");
         controller.pause().resume();
-        waitFor(() -> "画家".equals(tags.getAdapter().getItem(0)));
-        assertEquals(1, tags.getAdapter().getCount());
+        waitFor(() -> tags.getAdapter().getCount() == 1 && "画家".equals(tags.getAdapter().getItem(0)));
     }
 
     @Test
