@@ -2,9 +2,12 @@ package inc.com.wuyin.calendarview;
 
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
 import java.util.Calendar;
+
+import inc.com.wuyin.activity.HouseDetailsActivity;
 
 /**
  * The room pages' picker: months side by side, paged by PagingScrollHelper. The month that settles
@@ -14,6 +17,18 @@ public class DayPickerViewThree extends DayPickerView {
 
     public DayPickerViewThree(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // the room page's month arrows: it hands over this picker and the shown month's position
+        HouseDetailsActivity.getRiliChangedListener(new HouseDetailsActivity.RiliLeftChangedListener() {
+            @Override
+            public void getLeft(RecyclerView picker, int position) {
+                picker.smoothScrollToPosition(Math.max(position - 1, 0));
+            }
+
+            @Override
+            public void getRight(RecyclerView picker, int position) {
+                picker.smoothScrollToPosition(position + 1);
+            }
+        });
     }
 
     @Override

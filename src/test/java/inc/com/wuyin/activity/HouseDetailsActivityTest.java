@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +97,12 @@ public class HouseDetailsActivityTest {
         assertEquals(ReserveActivity.class.getName(), booking.getComponent().getClassName());
         assertEquals(room.getString("id"), booking.getStringExtra("roomId"));
         assertEquals("湖边小屋", booking.getStringExtra("biaoti"));
+
+        Calendar next = Calendar.getInstance();
+        next.add(Calendar.MONTH, 1);
+        assertEquals(new SimpleDateFormat("yyyy.MM").format(new Date()), text(screen, R.id.month_tv));
+        click(details, R.id.month_right);
+        waitFor(() -> new SimpleDateFormat("yyyy.MM").format(next.getTime()).equals(text(screen, R.id.month_tv)));
     }
 
     @Test
