@@ -13,7 +13,6 @@ import java.util.List;
 
 public class OrderApi {
 
-    static final int PAGE_SIZE = 10;
     /** How long a new booking waits for the host (the order lists count down to updateTime). */
     static final long CONFIRM_MILLIS = 30 * 60 * 1000L;
 
@@ -25,17 +24,8 @@ public class OrderApi {
             return ApiServer.ok(person);
         });
         s.register("order/queryUserManageList", req -> {
-            List<JSONObject> mine = new ArrayList<>();
-            for (JSONObject person : s.table("userManage")) {
-                if (person.getString("memberUserId").equals(req.getString("memberUserId"))) {
-                    mine.add(person);
-                }
-            }
-            int page = req.getIntValue("currentPage");
-            JSONObject result = new JSONObject();
-            result.put("totalPage", (mine.size() + PAGE_SIZE - 1) / PAGE_SIZE);
-            result.put("dataList", mine.subList(Math.min(mine.size(), (page - 1) * PAGE_SIZE), Math.min(mine.size(), page * PAGE_SIZE)));
-            return ApiServer.ok(result);
+            List<JSONObject> mine = RoomApi.rows(s, "userManage", "memberUserId", req.get("memberUserId"));
+            return ApiServer.ok(RoomApi.page(mine, req.getIntValue("currentPage")));
         });
         s.register("order/deleteUserManage", req -> {
             JSONObject person = s.find("userManage", "id", req.getString("id"));

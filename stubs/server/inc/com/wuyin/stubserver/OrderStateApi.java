@@ -127,11 +127,7 @@ public class OrderStateApi {
                 rows.add(0, row(s, lapse(o), room, guest));
             }
         }
-        int from = Math.min(rows.size(), (req.getIntValue("currentPage") - 1) * 10);
-        JSONObject page = new JSONObject();
-        page.put("totalPage", (rows.size() + 9) / 10);
-        page.put("dataList", rows.subList(from, Math.min(rows.size(), from + 10)));
-        return page;
+        return RoomApi.page(rows, req.getIntValue("currentPage"));
     }
 
     /**
