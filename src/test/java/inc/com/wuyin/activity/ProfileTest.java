@@ -68,7 +68,8 @@ public class ProfileTest {
         assertEquals(room.getString("id"), next(page).getStringExtra("roomId"));
         waitFor(() -> rooms.getChildCount() == 1);
         rooms.getChildAt(0).findViewById(R.id.gallery_collect).performClick();
-        waitFor(() -> Rooms.collected(room, me));
+        waitForToast("收藏成功");
+        assertTrue(Rooms.collected(room, me));
 
         me.put("occupationName", "画家");
         controller.pause().resume();
