@@ -58,12 +58,17 @@ public class SearchApi {
             return ApiServer.ok(new ArrayList<>(found.values()));
         });
         s.register("room/queryMoreConditionRoomChoose", req -> {
-            List<JSONObject> found = new ArrayList<>();
+            List<JSONObject> found = new ArrayList<>(), near = new ArrayList<>();
             for (JSONObject r : RoomApi.rows(s, "rooms", "postStatus", "1")) {
                 if (matches(s, r, req)) {
                     found.add(row(s, r, req.get("currentUserId")));
+                    if (near(r, req)) {
+                        near.add(found.get(found.size() - 1));
+                    }
                 }
             }
+            // a position no matching room is near is where the user is, away from the place searched
+            found = near.isEmpty() ? found : near;
             sort(found, req.getString("sort"));
             JSONObject reply = ApiServer.ok(RoomApi.page(found, req.getIntValue("currentPage")));
             // the map's whole list, as copies: fastjson writes an object met twice as a $ref
@@ -126,6 +131,11 @@ public class SearchApi {
                 || !wants(r, q.getString("checkBoxValue"), BOXES) || !wants(r, q.getString("spanValue"), SPANS)) {
             return false;
         }
+        return true;
+    }
+
+    /** Whether the room lies within NEAR_KM of the position given (longitude, latitude), if one is. */
+    static boolean near(JSONObject r, JSONObject q) {
         double lng = given(q, "longitude") ? q.getDoubleValue("longitude") : 0;
         double lat = given(q, "latitude") ? q.getDoubleValue("latitude") : 0;
         return lng == 0 && lat == 0 || km(lat, lng, r.getDoubleValue("latitude"), r.getDoubleValue("longitude")) <= NEAR_KM;

@@ -122,9 +122,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 startActivity(intent2);
                 break;
             case R.id.SearchConfirm://搜索
-                // Three cases are handled; a destination with an empty keyword matches none, and
-                // the tap does nothing.
-                if(!TextUtils.isEmpty(address)&&!(TextUtils.isEmpty(search_ci.getText().toString()))){//目的地和关键字都不为空
+                // Three cases are handled; a destination goes out with or without a keyword.
+                if(!TextUtils.isEmpty(address)){//目的地不为空
                     Intent intent3=new Intent(SearchActivity.this,FangYuanActivity.class);
                     // The same fixed strings and price range 0 to 100000 go out in every branch.
                     checkBoxValue= "0000000000000000000";
@@ -141,7 +140,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     // The user id is read from the cache at tap time, not when the screen opens.
                     intent3.putExtra("currentUserId", MyApplication.acache.getAsString("UserId"));
 
-                    intent3.putExtra("city", Constants.city);
+                    intent3.putExtra("city", city);
                     intent3.putExtra("area", area);
                     intent3.putExtra("isBenDi", isBenDi);
 

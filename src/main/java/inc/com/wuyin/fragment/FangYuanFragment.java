@@ -521,8 +521,8 @@ private void downMore(int currentPager){
 
         //自定义配置参数
          dataModel = new DayPickerView.DataModel();
-        dataModel.yearStart = 2017;
-        dataModel.monthStart = Calendar.JANUARY;
+        dataModel.yearStart = Calendar.getInstance().get(Calendar.YEAR);
+        dataModel.monthStart = Calendar.getInstance().get(Calendar.MONTH);
         dataModel.monthCount = 6;
         dataModel.defTag = "";
         dataModel.leastDaysNum = 2;

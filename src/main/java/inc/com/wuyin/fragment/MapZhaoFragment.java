@@ -68,6 +68,7 @@ import inc.com.wuyin.view.RangeSeekBar;
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -530,8 +531,8 @@ public class MapZhaoFragment extends Fragment implements BaiduMap.OnMapLoadedCal
         btn_clear =(Button) viewxiala_ruzhu. findViewById(R.id.btn_clear);
         btn_clear.setOnClickListener(this);
         dataModel = new DayPickerView.DataModel();
-        dataModel.yearStart = 2017;
-        dataModel.monthStart = 0;
+        dataModel.yearStart = Calendar.getInstance().get(Calendar.YEAR);
+        dataModel.monthStart = Calendar.getInstance().get(Calendar.MONTH);
         dataModel.monthCount = 6;
         dataModel.defTag="";
         dataModel.leastDaysNum=2;

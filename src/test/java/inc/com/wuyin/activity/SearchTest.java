@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.ScrollView;
@@ -23,6 +24,7 @@ import inc.com.wuyin.R;
 import inc.com.wuyin.Screens;
 import inc.com.wuyin.bean.AllTuiJianRoomBean;
 import inc.com.wuyin.fragment.MapZhaoFragment;
+import inc.com.wuyin.utils.Constants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +61,7 @@ public class SearchTest {
     /** The search screen's 搜索 with a keyword and a destination picked: the room list it opens. */
     private static FangYuanActivity search(String keyword, String city, String area) {
         SearchActivity.address = city + area;
+        SearchActivity.city = city;
         SearchActivity.area = area;
         SearchActivity.renNumber = "2";
         SearchActivity.riZhuTime = null;
@@ -84,6 +87,26 @@ public class SearchTest {
         for (int step = 0; step <= 10; step++) {
             int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             pull.dispatchTouchEvent(MotionEvent.obtain(t, t + step, action, 100, 400 - 30 * step, 0));
+        }
+    }
+
+    private static MapZhaoFragment map(FangYuanActivity rooms) {
+        MapZhaoFragment map = null;
+        for (Fragment fragment : rooms.getSupportFragmentManager().getFragments()) {
+            map = fragment instanceof MapZhaoFragment ? (MapZhaoFragment) fragment : map;
+        }
+        return map;
+    }
+
+    /** The position (latitude, longitude, city) the location stand-in reports; none clears it. */
+    private static void locate(String... position) {
+        String[] keys = {"latitude", "longitude", "city"};
+        for (int i = 0; i < keys.length; i++) {
+            if (position.length == 0) {
+                System.clearProperty("wuyin.location." + keys[i]);
+            } else {
+                System.setProperty("wuyin.location." + keys[i], position[i]);
+            }
         }
     }
 
@@ -148,6 +171,37 @@ public class SearchTest {
     }
 
     @Test
+    public void aDestinationAloneListsTheRoomsOfItsCityAndItsPlaces() {
+        room("鼓楼小院", "北京市", "东城区", 300, 39.94, 116.40);
+        room("上下九", "广州市", "荔湾区", 300, 23.12, 113.25);
+        FangYuanActivity rooms = search("", "北京市", "");
+        ListView list = rooms.findViewById(R.id.fangyuan_lv);
+        Screens.waitFor(() -> list.getAdapter().getCount() > 0);
+        assertEquals("[鼓楼小院]", rows(list).toString());
+        Screens.click(rooms, R.id.quyu_text);
+        ExpandableListView places = popup().getContentView().findViewById(R.id.expand_ditie);
+        Screens.waitFor(() -> places.getExpandableListAdapter().getGroupCount() == 3);
+        assertEquals(2, places.getExpandableListAdapter().getChildrenCount(1));
+    }
+
+    @Test
+    public void theListAndMapCalendarsStartAtThisMonth() {
+        FangYuanActivity rooms = search("木棉", "广州市", "海珠区");
+        Calendar now = Calendar.getInstance();
+        String month = now.get(Calendar.YEAR) + "年" + (now.get(Calendar.MONTH) + 1) + "月";
+        Screens.click(rooms, R.id.shijian_text);
+        PopupWindow list = popup();
+        Screens.click(rooms, R.id.zhaoFangFragment);
+        map(rooms).getView().findViewById(R.id.shijian_text).performClick();
+        for (PopupWindow calendar : Arrays.asList(list, popup())) {
+            RecyclerView picker = calendar.getContentView().findViewById(R.id.calendar);
+            RecyclerView.ViewHolder holder = picker.getAdapter().createViewHolder(picker, 0);
+            picker.getAdapter().bindViewHolder(holder, 0);
+            assertEquals(month, Screens.text(holder.itemView, R.id.calendar_title));
+        }
+    }
+
+    @Test
     public void searchListsTheMatchingRoomsFiltersSortsPagesAndOpensOne() {
         for (int i = 1; i <= 12; i++) {
             room("榕树居" + i, "广州市", "天河区", 100 + 10 * i, 23.1, 113.3);
@@ -183,10 +237,7 @@ public class SearchTest {
         room("木棉二", "广州市", "海珠区", 200, 23.101, 113.301);
         JSONObject far = room("木棉三", "广州市", "海珠区", 200, 23.300, 113.500);
         FangYuanActivity rooms = search("木棉", "广州市", "海珠区");
-        MapZhaoFragment map = null;
-        for (Fragment fragment : rooms.getSupportFragmentManager().getFragments()) {
-            map = fragment instanceof MapZhaoFragment ? (MapZhaoFragment) fragment : map;
-        }
+        MapZhaoFragment map = map(rooms);
         BaiduMap baiduMap = ((MapView) map.getView().findViewById(R.id.mapview_location)).getMap();
         Screens.waitFor(() -> baiduMap.getMarkers().size() == 2);
         // a new search (sorted) puts new markers for the same three rooms, the old ones gone
@@ -218,9 +269,7 @@ public class SearchTest {
     public void nearbySearchesAroundTheLocatedPosition() {
         room("江畔近处", "哈尔滨市", "道里区", 200, 45.76, 126.64);
         room("江畔远处", "哈尔滨市", "道里区", 200, 45.90, 126.63);
-        System.setProperty("wuyin.location.latitude", "45.75");
-        System.setProperty("wuyin.location.longitude", "126.63");
-        System.setProperty("wuyin.location.city", "哈尔滨市");
+        locate("45.75", "126.63", "哈尔滨市");
         try {
             SearchAddressTwoActivity address = Screens.start(SearchAddressTwoActivity.class);
             Screens.click(address, R.id.tv_nearby);
@@ -229,9 +278,31 @@ public class SearchTest {
             Screens.waitFor(() -> list.getAdapter().getCount() > 0);
             assertEquals("[江畔近处]", rows(list).toString());
         } finally {
-            System.clearProperty("wuyin.location.latitude");
-            System.clearProperty("wuyin.location.longitude");
-            System.clearProperty("wuyin.location.city");
+            locate();
+        }
+    }
+
+    @Test
+    public void theAppLocatesAtStartForTheNearbyFilterAndTheMapCentre() {
+        room("锦里近处", "成都市", "武侯区", 200, 30.66, 104.06);
+        room("锦里远处", "成都市", "武侯区", 200, 30.80, 104.20);
+        locate("30.65", "104.05", "成都市");
+        try {
+            RuntimeEnvironment.getApplication().onCreate();
+            SearchActivity.isBenDi = "1";
+            FangYuanActivity rooms = search("锦里", "成都市", "武侯区");
+            ListView list = rooms.findViewById(R.id.fangyuan_lv);
+            Screens.waitFor(() -> list.getAdapter().getCount() > 0);
+            Screens.click(rooms, R.id.quyu_text);
+            popup().getContentView().findViewById(R.id.tv_chakan).performClick();
+            Screens.waitFor(() -> "[锦里近处]".equals(rows(list).toString()));
+            BaiduMap map = ((MapView) map(rooms).getView().findViewById(R.id.mapview_location)).getMap();
+            assertEquals(30.65, map.getMapStatus().target.latitude, 1e-9);
+            assertEquals(104.05, map.getMapStatus().target.longitude, 1e-9);
+        } finally {
+            locate();
+            Constants.lat = Constants.lng = 0;
+            Constants.city = null;
         }
     }
 
