@@ -51,7 +51,7 @@ public class MyFangYuanActivity extends AppCompatActivity implements View.OnClic
     private PullToRefreshView mPullToRefreshView;
     private String msgPerfect = "0";
     /**
-     * currentPage starts at 1, and header refresh resets it to 1. totalPage is taken from each
+     * currentPage starts at 1, and header refresh and each resume reset it to 1. totalPage is taken from each
      * list response.
      */
     private int currentPage = 1;
@@ -188,8 +188,9 @@ public class MyFangYuanActivity extends AppCompatActivity implements View.OnClic
     @Override
     protected void onResume() {
         super.onResume();
-        // Each resume reloads page currentPage into an empty list. It also refetches the profile
+        // Each resume reloads page 1 into an empty list. It also refetches the profile
         // flags that the publish button checks.
+        currentPage = 1;
         if (myFangYuanBean.size() > 0) {
             myFangYuanBean.clear();
         }
@@ -307,9 +308,8 @@ public class MyFangYuanActivity extends AppCompatActivity implements View.OnClic
                         JSONObject results = object.getJSONObject("result");
                         totalPage = results.getIntValue("totalPage");
 
-                        // The list is cleared before adding, so each response replaces the shown
-                        // rows instead of appending a page.
-                        if (myFangYuanBean.size() > 0){
+                        // Page 1 replaces the shown rows; a later page is appended to them.
+                        if (currentPage == 1 && myFangYuanBean.size() > 0){
                             myFangYuanBean.clear();
                         }
                         String list = results.getJSONArray("dataList").toString();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
@@ -104,6 +106,21 @@ public class HostTest {
         clickRow(list, 0, R.id.my_fangyuan_item_delete_button);
         Screens.waitFor(() -> list.getAdapter().getCount() == 0);
         assertEquals("3", draft.getString("postStatus"));
+    }
+
+    @Test
+    public void myRoomsPullUpAddsTheNextPage() {
+        JSONObject host = Screens.login("13800010002");
+        for (int i = 0; i < 12; i++) {
+            room(host, "小屋" + i, "1", "0");
+        }
+        MyFangYuanActivity screen = Screens.start(MyFangYuanActivity.class);
+        ListView list = (ListView) screen.findViewById(R.id.my_fangyuan_lv);
+        Screens.waitFor(() -> list.getAdapter().getCount() == 10);
+        screen.onFooterRefresh(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // page 2 is added to page 1 (a reload of page 1 still in flight may add more)
+        Screens.waitFor(() -> list.getAdapter().getCount() >= 12);
     }
 
     /**
