@@ -120,6 +120,9 @@ public class UserApi {
         user.putAll(fields);
         user.remove("captcha");
         user.put("id", s.nextId());
+        // the code typed at sign-up is the inviter's; each account gets its own to share
+        user.put("inviterCode", user.remove("inviteCode"));
+        user.put("inviteCode", String.format("%06d", user.getIntValue("id")));
         user.put("balance", 0);
         s.table("users").add(user);
         return user;
