@@ -61,12 +61,13 @@ public class AddLableActivity extends AppCompatActivity implements View.OnClickL
     private ArrayList<String> str_ids = new ArrayList<>();
     private String str_delBiaoQian;
     private String str_upBiaoQian;
-    // what 0: delete result (arg1 = list position), what 1: update result
+    // what 0: delete result (obj = the deleted bean, data "reply" = the reply), what 1: update result
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
+                    String str_delBiaoQian = msg.getData().getString("reply");
                     // A null or empty delete response is ignored with no message. The update
                     // branch below shows a failure toast in that case.
                     if (null != str_delBiaoQian && str_delBiaoQian.length() > 0) {
@@ -74,16 +75,17 @@ public class AddLableActivity extends AppCompatActivity implements View.OnClickL
                             JSONObject object = new JSONObject(str_delBiaoQian);
                             Log.i("125", "handleMessage: str_delBiaoQian-->" + str_delBiaoQian);
                             if (object.getString("msg").equals("ok")) {
-                                // Passing the int position picks remove(int index), not
-                                // remove(Object). The position is the one captured when the delete
-                                // dialog was confirmed.
-                                list.remove(msg.arg1);
+                                // The bean captured when the delete dialog was confirmed is
+                                // removed from the list and from the selection.
+                                list.remove(msg.obj);
+                                list2.remove(msg.obj);
                                 adapter.notifyDataSetChanged();
                             } else {
                                 Toast.makeText(AddLableActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(AddLableActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                     break;
@@ -105,6 +107,7 @@ public class AddLableActivity extends AppCompatActivity implements View.OnClickL
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(AddLableActivity.this, "更新标签失败", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         Toast.makeText(AddLableActivity.this, "更新标签失败", Toast.LENGTH_SHORT).show();
@@ -175,14 +178,17 @@ public class AddLableActivity extends AppCompatActivity implements View.OnClickL
                         // "result" entry at index 0.
                         Collections.reverse(list);
                         // The first item starts out selected.
-                        list.get(0).setType(1);
-                        if (list2.size() <= 0)
+                        if (list.size() > 0)
+                            list.get(0).setType(1);
+                        if (list2.size() <= 0 && list.size() > 0)
                             list2.add(list.get(0));
                         adapter.setList(list);
                         listview.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        adapter.notifyDataSetChanged();
+                        Toast.makeText(AddLableActivity.this, "加载标签失败", Toast.LENGTH_SHORT).show();
                     }
 
 
@@ -221,6 +227,7 @@ public class AddLableActivity extends AppCompatActivity implements View.OnClickL
                             str_ids.add(list2.get(i).getLabelName());
                             ids.add(list2.get(i).getId());
                         }
+                        final List<Integer> ids_save = new ArrayList<>(ids);
                         // The HTTP call runs off the main thread. Its result is stored in a field,
                         // and the handler then reads it on the thread that created it.
                         new Thread(new Runnable() {
@@ -228,7 +235,7 @@ public class AddLableActivity extends AppCompatActivity implements View.OnClickL
                             public void run() {
                                 com.alibaba.fastjson.JSONObject json_save = new com.alibaba.fastjson.JSONObject();
                                 json_save.put("memberUserId", MyApplication.acache.getAsString("UserId"));
-                                json_save.put("ids", ids);
+                                json_save.put("ids", ids_save);
                                 // This field is written here and read in handleMessage only after
                                 // sendEmptyMessage(1).
                                 str_upBiaoQian = HttpPostUtil.httpPost(App.UpDataBiaoQian, json_save, false);
@@ -332,8 +339,9 @@ public class AddLableActivity extends AppCompatActivity implements View.OnClickL
                             .setTitle("是否删除").setPositiveButton("确认", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int whichButton) {
-                            // id and position are captured as finals for the worker thread. The
-                            // same position is later used to remove the row.
+                            // id and the bean are captured as finals for the worker thread. The
+                            // same bean is later used to remove the row.
+                            final BiaoQianBean bean = list.get(position);
                             final int id = list.get(position).getId();
                             final int memberUserId = list.get(position).getMemberUserId();
                             // A memberUserId of 0 marks a default tag. No delete request is sent
@@ -349,8 +357,10 @@ public class AddLableActivity extends AppCompatActivity implements View.OnClickL
                                         json_delBiaoqian.put("memberUserId", MyApplication.acache.getAsString("UserId"));
                                         json_delBiaoqian.put("id", id);
                                         Log.i("123", "默认标签id:-->" + id);
-                                        str_delBiaoQian = HttpPostUtil.httpPost(App.DelBiaoQian, json_delBiaoqian, false);
+                                        String reply = HttpPostUtil.httpPost(App.DelBiaoQian, json_delBiaoqian, false);
                                         Message message = new Message();
+                                        message.getData().putString("reply", reply);
+                                        message.obj = bean;
                                         message.arg1 = position;
                                         message.what = 0;
                                         handler.sendMessage(message);
