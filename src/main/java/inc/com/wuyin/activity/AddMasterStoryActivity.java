@@ -103,7 +103,18 @@ public class AddMasterStoryActivity extends AppCompatActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_master_story);
+        if (savedInstanceState != null) {
+            tempImgName = savedInstanceState.getString("tempImgName");
+            isType = savedInstanceState.getString("isType");
+        }
         initView();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("tempImgName", tempImgName);
+        outState.putString("isType", isType);
     }
 
 
@@ -275,8 +286,11 @@ public class AddMasterStoryActivity extends AppCompatActivity implements View.On
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            pd.dismiss();
+            if (TextUtils.isEmpty(s)){
+                Toast.makeText(AddMasterStoryActivity.this,"连接服务器失败，请稍后重试",Toast.LENGTH_SHORT).show();
+            }
             if (!TextUtils.isEmpty(s)){
-                pd.dismiss();
                 LogUtil.e("         添加主人故事       "+s);
                 Boolean bb = StringUtils.request_Judge(s,AddMasterStoryActivity.this);
                 // Only a "msg" of "ok" closes the screen; "error" is shown as a toast and the
@@ -306,10 +320,14 @@ public class AddMasterStoryActivity extends AppCompatActivity implements View.On
             sandAddMasterStory.setStoryContent(centent);
         }
         if (uri != null){
+            String encoded = Base64(uri);
+            if (encoded == null) {
+                return;
+            }
             // The display copy keeps the File's path string; the sent copy is re-encoded from the
             // file.
             addMasterStory.setStoryImageUrl(String.valueOf(uri));
-            sandAddMasterStory.setStoryImageUrl(Base64(uri));
+            sandAddMasterStory.setStoryImageUrl(encoded);
         }
 
         addMasterStories.add(addMasterStory);
@@ -427,6 +445,9 @@ public class AddMasterStoryActivity extends AppCompatActivity implements View.On
                         headUri = Uri.fromFile(file2);
                         isType = "";
                         Bitmap photo300 = getBitmapFromUri(Uri.fromFile(file2),this);
+                        if (photo300 == null) {
+                            break;
+                        }
                         //计算最佳size
                         int size300=photo300.getWidth()*photo300.getHeight()*4;
                         ByteArrayOutputStream baos300 = new ByteArrayOutputStream(size300);
@@ -463,6 +484,9 @@ public class AddMasterStoryActivity extends AppCompatActivity implements View.On
     //照片转节字符
     private String Base64(File file) {
         Bitmap photo300 = getBitmapFromUri(Uri.fromFile(file),this);
+        if (photo300 == null) {
+            return null;
+        }
         //计算最佳size
         int size300=photo300.getWidth()*photo300.getHeight()*4;
         ByteArrayOutputStream baos300 = new ByteArrayOutputStream(size300);
