@@ -111,10 +111,11 @@ public class AllEvaluateActivity extends AppCompatActivity implements
 			@Override
 			public void run() {
 				// After a 3-second delay the page is advanced before the check. With totalPager 3
-				// and page 3 shown, a pull makes it 4 and only shows the "all loaded" toast.
-				// Further pulls keep raising currentPage until a header refresh resets it.
+				// and page 3 shown, a pull makes it 4, shows the "all loaded" toast and
+				// steps back to 3, so further pulls do not raise currentPage.
 				currentPage++;
 				if (currentPage > totalPager) {
+					currentPage--;
 					Toast.makeText(AllEvaluateActivity.this, "已加载完!",
 							Toast.LENGTH_SHORT).show();
 					// Both indicators are completed here because this branch makes no request.
@@ -136,6 +137,9 @@ public class AllEvaluateActivity extends AppCompatActivity implements
 				// The accumulated list is emptied before page 1 is fetched, so its results replace
 				// the old ones rather than append to them.
 				beanListall.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				currentPage = 1;
 				RequestRoomComments comments = new RequestRoomComments();
 				comments.execute();
@@ -225,10 +229,11 @@ public class AllEvaluateActivity extends AppCompatActivity implements
 		@Override
 		protected void onPostExecute(String s) {
 			super.onPostExecute(s);
-			// Refresh indicators are completed only when a non-empty body arrives.
+			// Refresh indicators are completed whatever the response.
+			mPullToRefreshView.onHeaderRefreshComplete();
+			mPullToRefreshView.onFooterRefreshComplete();
+			boolean loaded = false;
 			if (!TextUtils.isEmpty(s)) {
-				mPullToRefreshView.onHeaderRefreshComplete();
-				mPullToRefreshView.onFooterRefreshComplete();
 				Boolean bb = StringUtils.request_Judge(s,
 						getApplicationContext());
 				if (bb) {
@@ -236,6 +241,7 @@ public class AllEvaluateActivity extends AppCompatActivity implements
 					JSONObject object = JSONObject.parseObject(s);
 					String msg = object.getString("msg");
 					if ("ok".equals(msg)) {
+						loaded = true;
 						// beanList holds only the page just parsed, while beanListall accumulates
 						// every page shown.
 						beanList.clear();
@@ -280,6 +286,9 @@ public class AllEvaluateActivity extends AppCompatActivity implements
 						}
 					}
 				}
+			}
+			if (!loaded && currentPage > 1) {
+				currentPage--;
 			}
 		}
 	}
