@@ -86,10 +86,12 @@ public class AllRoomCommentActivity extends AppCompatActivity implements PullToR
 
 			@Override
 			public void getData(String string_back) {
+				boolean loaded = false;
 				if (string_back != null && string_back.length() > 0) {
 					try {
 						JSONObject jsonObject = JSONObject.parseObject(string_back);
 						if (jsonObject.getString("msg").equals("ok")) {
+							loaded = true;
 							//房间评论
 							JSONObject result = jsonObject.getJSONObject("result");
 							totalPager = result.getIntValue("totalPage");
@@ -136,6 +138,10 @@ public class AllRoomCommentActivity extends AppCompatActivity implements PullToR
 						e.printStackTrace();
 					}
 				}
+				// A page that did not load is asked for again by the next pull.
+				if (!loaded && AllRoomCommentActivity.this.currentPage > 1) {
+					AllRoomCommentActivity.this.currentPage--;
+				}
 			}
 		}).execute("" + roomUserId, currentPage);
 	}
@@ -167,6 +173,7 @@ public class AllRoomCommentActivity extends AppCompatActivity implements PullToR
 			public void run() {
 				//清空全部数据,重新请求第一页数据
 				roomCommentBeanList.clear();
+				roomPingJiaAdapter.notifyDataSetChanged();
 				currentPage = 1;
 				initData("" + currentPage);
 				// Completed right after the request starts, not when its data arrives.
