@@ -150,6 +150,7 @@ public class AppLoginActivity extends  BaseActivity implements View.OnClickListe
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(AppLoginActivity.this, "NetError".equals(string_back) ? "请开启网络" : "连接服务器失败，请稍后重试", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }
@@ -247,7 +248,7 @@ public class AppLoginActivity extends  BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onException(Throwable throwable) {
-
+                        showToast("登录失败，请稍后重试");
                     }
                 };
         // 调用SDK登陆
@@ -268,6 +269,7 @@ public class AppLoginActivity extends  BaseActivity implements View.OnClickListe
             if (!TextUtils.isEmpty(userId)) {
                 UIHandler.sendEmptyMessage(MSG_USERID_FOUND, this);
                 logins(plat.getName(), userId, null);
+                onComplete(plat, Platform.ACTION_USER_INFOR, null);
                 return;
             }
         }
