@@ -91,8 +91,10 @@ public class BangDingPhoneActivity extends AppCompatActivity implements View.OnC
                     Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // An empty password gives no toast, so submit silently sends nothing. Only an
-                // empty code is reported.
+                if (TextUtils.isEmpty(password)) {
+                    Toast.makeText(this, "请输入邀请码", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (!TextUtils.isEmpty(captcha) && !TextUtils.isEmpty(password)) {
                     MyBindingRequest myRegisterRequest = new MyBindingRequest();
                     myRegisterRequest.execute();
@@ -242,11 +244,11 @@ public class BangDingPhoneActivity extends AppCompatActivity implements View.OnC
                         }else if("1".equals(isEasemob)){
                         }
 
-                        // The screen stays open after a successful bind. Only the cache is
-                        // updated.
+                        // The cache is updated and the screen closes after a successful bind.
                         ACache.get(BangDingPhoneActivity.this).put("UserId", id);
                         ACache.get(BangDingPhoneActivity.this).put("Mobiles", Mobiles);
                         ACache.get(BangDingPhoneActivity.this).put("Balance", balance);
+                        finish();
 
                     }
                 }
