@@ -132,8 +132,10 @@ public class BindingStoryActivity extends AppCompatActivity implements PullToRef
                     if (pos != position) {
                         // Resets the previous row's flag to "0" before marking the new one, so at
                         // most one row carries type "1" for the adapter to show as chosen.
-                        MyFangYuanBean myRoomId2 = myFangYuanBean.get(pos);
-                        myRoomId2.setType("0");
+                        if (pos < myFangYuanBean.size()) {
+                            MyFangYuanBean myRoomId2 = myFangYuanBean.get(pos);
+                            myRoomId2.setType("0");
+                        }
                         pos = position;
                         MyFangYuanBean myRoomId = myFangYuanBean.get(position);
                         roomId = myRoomId.getId();
@@ -179,6 +181,7 @@ public class BindingStoryActivity extends AppCompatActivity implements PullToRef
                 currentPage = 1;
                 // Clears the rows and restarts from page 1 before the new request is sent.
                 myFangYuanBean.clear();
+                bindingStoryAdapter.notifyDataSetChanged();
                 //请求我的房源列表
                 MyRequest nearbyHome = new MyRequest();
                 nearbyHome.execute();
@@ -210,6 +213,9 @@ public class BindingStoryActivity extends AppCompatActivity implements PullToRef
         @Override
         protected void onPostExecute(String reslt) {
             super.onPostExecute(reslt);
+            pullToRefreshView.onHeaderRefreshComplete();
+            pullToRefreshView.onFooterRefreshComplete();
+            boolean loaded = false;
             // A null or empty response is ignored, so the dialog stays up and the list keeps its
             // rows.
             if (!TextUtils.isEmpty(reslt)) {
@@ -226,7 +232,8 @@ public class BindingStoryActivity extends AppCompatActivity implements PullToRef
                         //总页数
                         JSONObject results = object.getJSONObject("result");
                         totalPage = results.getIntValue("totalPage");
-                        if (myFangYuanBean.size() > 0) {
+                        loaded = true;
+                        if (currentPage == 1 && myFangYuanBean.size() > 0) {
                             myFangYuanBean.clear();
                         }
                         //房源数据
@@ -247,6 +254,10 @@ public class BindingStoryActivity extends AppCompatActivity implements PullToRef
                         myHousing.setAdapter(bindingStoryAdapter);
                     }
                 }
+            }
+            // A page that did not load is asked for again by the next pull.
+            if (!loaded && currentPage > 1) {
+                currentPage--;
             }
         }
     }
