@@ -157,7 +157,7 @@ public class CalendarDialogActivity extends Activity implements View.OnClickList
                     long time = selectedDays.get(i).getDate().getTime();
                     String tag = selectedDays.get(i).getTag();
                     //约定价格
-                    Integer qian = Integer.valueOf(tag.split("\u00a5")[1]);
+                    Integer qian = Integer.valueOf(tag.replaceAll("[\u00a5\uffe5]", "").trim());
                     // The last selected day is the check-out day and is not charged. For example,
                     // picking days tagged ¥100, ¥120 and ¥90 gives room_price 220 and days 2.
                     if (i < (selectedDays.size() - 1)) {
