@@ -105,20 +105,22 @@ public class ChangZhuPersonEditActivity extends AppCompatActivity implements Vie
         mListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
+                final CheckInforBean bean = allList.get(position);
                 AlertDialog.Builder builder = new AlertDialog.Builder(ChangZhuPersonEditActivity.this).setTitle("是否删除")
                         .setPositiveButton("确认", new DialogInterface.OnClickListener(){
                             public void onClick(DialogInterface dialog, int whichButton){
                                 // The delete request runs off the main thread. Its reply is left
-                                // in delete_str, and the row position travels in arg1 for the
+                                // in delete_str, and the pressed person travels in obj for the
                                 // handler to remove.
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run () {
                                         com.alibaba.fastjson.JSONObject object=new com.alibaba.fastjson.JSONObject();
-                                        object.put("id",allList.get(position).getId());
+                                        object.put("id",bean.getId());
                                         delete_str=HttpPostUtil.httpPost(App.DeleteUserManage,object,false);
                                         Message mes2=new Message();
                                         mes2.arg1=position;
+                                        mes2.obj=bean;
                                         mes2.what=1;
                                         handler.sendMessage(mes2);
                                     }
@@ -159,7 +161,7 @@ public class ChangZhuPersonEditActivity extends AppCompatActivity implements Vie
                 try{
                     JSONObject reciver=new JSONObject(delete_str);
                     if(reciver.getString("msg").equals("ok")){
-                        allList.remove(index);
+                        allList.remove(msg.obj);
                         adapter.notifyDataSetChanged();
                     }
                 }catch(JSONException e){
@@ -197,13 +199,14 @@ public class ChangZhuPersonEditActivity extends AppCompatActivity implements Vie
     public void onFooterRefresh(PullToRefreshView view) {
 
         // Waits 3000 ms before loading the next page. The page counter is incremented before it is
-        // compared. With totalPage = 2, a pull on page 2 moves it to 3 and shows the "done" toast,
-        // and each further pull keeps counting up until a header refresh resets it to 1.
+        // compared. With totalPage = 2, a pull on page 2 moves it to 3, shows the "done" toast and
+        // steps back to 2.
         pullToRefreshView.postDelayed(new Runnable() {
             @Override
             public void run() {
                 currentPage++;
                 if (currentPage > totalPage) {
+                    currentPage--;
                     Toast.makeText(ChangZhuPersonEditActivity.this, "已加载完!", Toast.LENGTH_SHORT).show();
                     pullToRefreshView.onHeaderRefreshComplete();
                     pullToRefreshView.onFooterRefreshComplete();
@@ -277,6 +280,8 @@ public class ChangZhuPersonEditActivity extends AppCompatActivity implements Vie
             viewHolder.idView.setText("身份证：" + item.get(position).getCardNum());
             if (!TextUtils.isEmpty(item.get(position).getBirth())) {
                 viewHolder.timeView.setText("生日:" + DateUtil.timeStampToDateStr2(item.get(position).getBirth()));
+            } else {
+                viewHolder.timeView.setText("");
             }
             viewHolder.genderView.setText("性别：" + item.get(position).getSex());
 
@@ -347,13 +352,22 @@ public class ChangZhuPersonEditActivity extends AppCompatActivity implements Vie
                         adapter.notifyDataSetChanged();
                     } else {
                         Toast.makeText(ChangZhuPersonEditActivity.this, "连接服务器失败", Toast.LENGTH_SHORT).show();
+                        undoPage(currentPage2);
                     }
+                } else {
+                    undoPage(currentPage2);
                 }
             }
         }).execute(d1AppUserSid2, currentPage2);
 
     }
 
+
+    private void undoPage(String failedPage) {
+        if ((currentPage + "").equals(failedPage)) {
+            currentPage--;
+        }
+    }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
