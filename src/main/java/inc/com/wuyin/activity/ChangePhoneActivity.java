@@ -81,11 +81,8 @@ public class ChangePhoneActivity extends AppCompatActivity implements View.OnCli
                 }
                 break;
             case R.id.change_phone_button:
-                // The result is set before any check, using this activity's own intent. Any later
-                // finish, including the back key, returns RESULT_OK with the "phone" extra typed
-                // at this moment.
-                getIntent().putExtra("phone", phoneedit.getText().toString());
-                setResult(RESULT_OK, getIntent());
+                // The result is set only once the server accepts the change, using this activity's
+                // own intent with the submitted number as the "phone" extra.
                 phoneNumber = phoneedit.getText().toString();
                 captcha = yanzhengmaedit.getText().toString();
                 if (TextUtils.isEmpty(phoneNumber)) {
@@ -137,6 +134,8 @@ public class ChangePhoneActivity extends AppCompatActivity implements View.OnCli
                     if ("error".equals(msg)) {
                         Toast.makeText(ChangePhoneActivity.this, msg, Toast.LENGTH_SHORT).show();
                     } else if ("ok".equals(msg)) {
+                        ChangePhoneActivity.this.getIntent().putExtra("phone", phoneNumber);
+                        ChangePhoneActivity.this.setResult(RESULT_OK, ChangePhoneActivity.this.getIntent());
                         ChangePhoneActivity.this.finish();
                     }
                 }
