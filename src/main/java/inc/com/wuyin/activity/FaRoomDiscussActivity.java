@@ -82,6 +82,12 @@ public class FaRoomDiscussActivity extends BaseActivity implements View.OnClickL
     private TextView fabiao_btn;
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("tempImgName", tempImgName);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // A translucent status bar is requested only on API 19 and above.
@@ -89,6 +95,9 @@ public class FaRoomDiscussActivity extends BaseActivity implements View.OnClickL
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         setContentView(R.layout.activity_fa_dong_tai);
+        if (savedInstanceState != null) {
+            tempImgName = savedInstanceState.getString("tempImgName");
+        }
         Intent intent = getIntent();
         roomId = intent.getStringExtra("roomId");
         orderId = intent.getStringExtra("orderId");
@@ -419,6 +428,9 @@ public class FaRoomDiscussActivity extends BaseActivity implements View.OnClickL
                         // positions in list and imgs_path.
                         listitem.remove(position);
                         imgs_path.remove(position);
+                        if (!listitem.contains(null)) {
+                            listitem.add(null);
+                        }
                     }
                     notifyDataSetChanged();
                 }
@@ -490,6 +502,7 @@ public class FaRoomDiscussActivity extends BaseActivity implements View.OnClickL
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            showSimpleProgress();
         }
     }
 
