@@ -188,7 +188,7 @@ public class FangdongDataActivity extends AppCompatActivity implements View.OnCl
 
                     Log.i("890", "split头像:-->" + personInfoBean.getHeadImg());
 
-                    if (personInfoBean.getHeadImg().contains("http://")){
+                    if (personInfoBean.getHeadImg() != null && (personInfoBean.getHeadImg().contains("http://") || personInfoBean.getHeadImg().contains("https://"))){
                         Picasso.with(FangdongDataActivity.this).load(personInfoBean.getHeadImg()).placeholder(R.drawable.touxiang).error(R.drawable.touxiang).into(fangdong_head_im);
                     }else{
                         Picasso.with(FangdongDataActivity.this).load(App.PICTURE + personInfoBean.getHeadImg()).placeholder(R.drawable.touxiang).error(R.drawable.touxiang).into(fangdong_head_im);
@@ -219,14 +219,14 @@ public class FangdongDataActivity extends AppCompatActivity implements View.OnCl
                         // This is the only field that changes its text colour once a value is
                         // present.
                         tv_guxiang.setTextColor(getResources().getColor(R.color.color_3));
-                        tv_guxiang.setText(personInfoBean.getUserAddressProvince() + personInfoBean.getUserAddressCity());
+                        tv_guxiang.setText(personInfoBean.getUserAddressProvince() + (personInfoBean.getUserAddressCity() != null ? personInfoBean.getUserAddressCity() : ""));
 
                     } else {
                         tv_guxiang.setText("未设置");
                     }
 
                     if (personInfoBean.getUserProvince() != null && personInfoBean.getUserProvince().length() > 0) {
-                        tv_diqu.setText(personInfoBean.getUserAddressProvince() + personInfoBean.getUserAddressCity());
+                        tv_diqu.setText(personInfoBean.getUserProvince() + (personInfoBean.getUserCity() != null ? personInfoBean.getUserCity() : ""));
                     } else {
                         tv_diqu.setText("未设置");
                     }
