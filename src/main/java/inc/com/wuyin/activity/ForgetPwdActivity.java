@@ -94,6 +94,8 @@ public class ForgetPwdActivity extends AppCompatActivity implements View.OnClick
                     Toast.makeText(ForgetPwdActivity.this, "请输入验证码", Toast.LENGTH_SHORT).show();
                 } else if (!StringUtils.stringIsEmpty(str_newPas)) {
                     Toast.makeText(ForgetPwdActivity.this, "请输入新密码", Toast.LENGTH_SHORT).show();
+                } else if (!str_newPas.equals(str_again)) {
+                    Toast.makeText(ForgetPwdActivity.this, "新密码前后填写不一致", Toast.LENGTH_SHORT).show();
                 } else if (StringUtils.stringIsEmpty(str_phone) && StringUtils.stringIsEmpty(str_yanzhengma) &&
                         StringUtils.stringIsEmpty(str_newPas)) {
                     // Request body keys are mobile, captcha and password.
@@ -118,6 +120,7 @@ public class ForgetPwdActivity extends AppCompatActivity implements View.OnClick
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(ForgetPwdActivity.this, "修改失败", Toast.LENGTH_SHORT).show();
                                 }
                             }
 

@@ -40,6 +40,7 @@ public class AccountTest {
         Screens.type(forget, R.id.app_change_pwd_code,
                 smsCode(forget, R.id.app_change_pwd_phone, R.id.app_change_pwd_huoqu, "13800000201"));
         Screens.type(forget, R.id.app_change_pwd_pwd, "new1");
+        Screens.type(forget, R.id.app_change_pwd_queren, "new1");
         Screens.click(forget, R.id.app_change_pwd_submit);
         Screens.waitForToast("修改成功");
         assertTrue(forget.isFinishing());
