@@ -112,6 +112,7 @@ public class GuShiAllEvaluateActivity extends AppCompatActivity implements PullT
         // the list is rebuilt from page 1. Clearing first keeps the page-1 results from being
         // appended to the old ones.
         tenantDiscuss.clear();
+        adapter.notifyDataSetChanged();
         currentPage = 1;
 
         RequestRoomComments comments = new RequestRoomComments();
@@ -152,6 +153,7 @@ public class GuShiAllEvaluateActivity extends AppCompatActivity implements PullT
                 // Same reset as in onResume: the list must be empty before page 1 is requested,
                 // since results are only ever appended.
                 tenantDiscuss.clear();
+                adapter.notifyDataSetChanged();
                 currentPage = 1;
                 RequestRoomComments comments = new RequestRoomComments();
                 comments.execute();
