@@ -73,6 +73,7 @@ public class GuShiXiangQingActivity extends AppCompatActivity implements View.On
     private List<TenantDiscuss> tenantDiscuss=new ArrayList<>();
     private List<HeHousing> heHousings=new ArrayList<>();
     private List<CorrelationStory> correlationStory=new ArrayList<>();
+    private List<AsyncTask<Integer,Integer,String>> requests=new ArrayList<>();
 
     private String storyId,storyCover,currentUserId,tilte,name,browses,comments,time;
     private LinearLayout btn_linear;
@@ -89,10 +90,18 @@ public class GuShiXiangQingActivity extends AppCompatActivity implements View.On
     protected void onResume() {
         // The four lists are shared with their adapters, and each request appends to them.
         // Clearing first stops items from doubling each time the activity resumes.
+        for (AsyncTask<Integer,Integer,String> task : requests) {
+            task.cancel(false);
+        }
+        requests.clear();
         storyDetailsList.clear();
         tenantDiscuss.clear();
         heHousings.clear();
         correlationStory.clear();
+        storyDetailsAdapter.notifyDataSetChanged();
+        tenantDiscussAdapter.notifyDataSetChanged();
+        heHousingAdapter.notifyDataSetChanged();
+        correlationStoryAdapter.notifyDataSetChanged();
         // Listeners are set again on every resume. Each call replaces the previous listener on the
         // same adapter.
         getItemListener();
@@ -100,15 +109,19 @@ public class GuShiXiangQingActivity extends AppCompatActivity implements View.On
         // own list and adapter.
         RequestStoryDetails detial=new RequestStoryDetails();//故事正文
         detial.execute();
+        requests.add(detial);
 
         RequestTenantDiscuss discuss=new RequestTenantDiscuss();//租客评论
         discuss.execute();
+        requests.add(discuss);
 
         RequestHousing housing=new RequestHousing();//同住
         housing.execute();
+        requests.add(housing);
 
         RequestCorrelation correlation=new RequestCorrelation();//相关故事
         correlation.execute();
+        requests.add(correlation);
 
         super.onResume();
     }
