@@ -60,6 +60,9 @@ public class GuidanceActivity extends AppCompatActivity {
                 // 到达最后一页后延时进入首页
                 if (position==data.size()-1){
 
+                    if (handler != null) {
+                        handler.removeCallbacksAndMessages(null);
+                    }
                     handler = new Handler();
                     // The 1500 ms delay leaves the final page on screen before switching to the
                     // home screen.
@@ -87,6 +90,14 @@ public class GuidanceActivity extends AppCompatActivity {
         });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
     public void initData(){
