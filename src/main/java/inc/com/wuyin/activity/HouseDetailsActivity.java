@@ -448,8 +448,8 @@ public class HouseDetailsActivity extends AppCompatActivity implements OnGetGeoC
                 // user is sent to the login screen.
                 if (MyApplication.acache.getAsString("UserId") != null && MyApplication.acache.getAsString("UserId").length() > 0 && roomId != null) {
                     // The same endpoint handles both directions: isDelete 0 adds the room to
-                    // favourites and 1 removes it. Only an exact 0 takes the add branch.
-                    if (isCollected == 0) {
+                    // favourites and 1 removes it. Only an exact 1 takes the removal branch.
+                    if (isCollected != 1) {
                         // httpPost runs on a new thread because it blocks; its result reaches the
                         // UI only through the handler.
                         new Thread(new Runnable() {
@@ -516,12 +516,12 @@ public class HouseDetailsActivity extends AppCompatActivity implements OnGetGeoC
                 if (riliLeftChangedListener != null) {
                     // Passes the displayed month's offset from the current month; showing month 5
                     // in month 3 passes 2.
-                    riliLeftChangedListener.getLeft(dayPickerView, currentPosition - currentMonth);
+                    riliLeftChangedListener.getLeft(dayPickerView, (currentPosition - currentMonth + 12) % 12);
                 }
                 break;
             case R.id.month_right://右按钮
                 if (riliLeftChangedListener != null) {
-                    riliLeftChangedListener.getRight(dayPickerView, currentPosition - currentMonth);
+                    riliLeftChangedListener.getRight(dayPickerView, (currentPosition - currentMonth + 12) % 12);
                 }
                 break;
             case R.id.btn_seemore://查看全部评价
@@ -591,10 +591,9 @@ public class HouseDetailsActivity extends AppCompatActivity implements OnGetGeoC
         RoomDetailsAsyncTask asyncTask = new RoomDetailsAsyncTask(new RoomDetailsAsyncTask.RoomDetailsCallBack() {
             @Override
             public void getData(String string_back) {
-                // The loading dialog shown in onCreate is dismissed only when a non-empty response
-                // arrives.
+                // The loading dialog shown in onCreate is dismissed when any response arrives.
+                DialogUtil.DismissDialog();
                 if (!TextUtils.isEmpty(string_back)) {
-                    DialogUtil.DismissDialog();
                     if (string_back != null && string_back.length() > 0) {
 
                         try {
@@ -661,7 +660,7 @@ public class HouseDetailsActivity extends AppCompatActivity implements OnGetGeoC
                                     details_start.setRating((float) temp.getRoom().getTotalScore());//星星评分
                                     details_startNum.setText(temp.getRoom().getTotalScore() + "");// 星星对应的文字
                                     tv_pingjia.setText(temp.getRoom().getCommentCount() + "条评价");//条评价
-                                    if (temp.getRoom().getHeadImg().contains("http://")) {
+                                    if (temp.getRoom().getHeadImg().contains("http://") || temp.getRoom().getHeadImg().contains("https://")) {
                                         Picasso.with(HouseDetailsActivity.this).load(temp.getRoom().getHeadImg()).placeholder(R.drawable.touxiang).error(R.drawable.touxiang).into(details_tou);//房东头像
                                     } else {
                                         Picasso.with(HouseDetailsActivity.this).load(App.PICTURE + temp.getRoom().getHeadImg()).placeholder(R.drawable.touxiang).error(R.drawable.touxiang).into(details_tou);//房东头像
@@ -907,9 +906,8 @@ public class HouseDetailsActivity extends AppCompatActivity implements OnGetGeoC
                                     });
 
                                     String equipment = temp.getRoom().getEquipment();
-                                    // The booking notes, cancellation text and recommendations
-                                    // further down in this branch are filled only when equipment
-                                    // is non-empty.
+                                    // The amenity grid is filtered only when equipment is
+                                    // non-empty; otherwise it is emptied.
                                     if (equipment != null && equipment.length() > 0) {
                                         data_list2 = new ArrayList<>();//要显示的数据集合
                                         gridView_peitao.setVisibility(View.VISIBLE);
@@ -934,6 +932,10 @@ public class HouseDetailsActivity extends AppCompatActivity implements OnGetGeoC
                                         data_list.clear();
                                         data_list.addAll(data_list2);
                                         sim_adapter.notifyDataSetChanged();
+                                    } else {
+                                        data_list.clear();
+                                        sim_adapter.notifyDataSetChanged();
+                                    }
                                         tv_ruzhutime.setText("最少入住" + (temp.getRoom().getShortDay()) + "天, 最多入住" + temp.getRoom().getLongDay() + "天");//  1天, 最多入住180天
                                         tv_yajin.setText("在线收取押金:" + temp.getRoom().getDepositPrice() + "元");//在线收取押金: 180元
                                         tv_othermoney.setText("清洁费: " + clean_price + "元" + "  、水、电、燃费: " + temp.getRoom().getOtherPrice() + "元");//清洁费
@@ -974,7 +976,6 @@ public class HouseDetailsActivity extends AppCompatActivity implements OnGetGeoC
                                             tv_tuijian_gallery.setVisibility(View.GONE);//猜你喜欢布局
                                             tuijian_gallery.setVisibility(View.GONE);//猜你喜欢部分的下拉
                                         }
-                                    }
 
 
                                 }
@@ -1062,10 +1063,9 @@ public class HouseDetailsActivity extends AppCompatActivity implements OnGetGeoC
         mMapView.onResume();
         super.onResume();
 
-        // Runs on every resume, including the first one after onCreate; the list is refilled only
-        // by a details response, and the gallery is told so that no stale row stays tappable.
+        // Runs on every resume, including the first one after onCreate; the list is filled only
+        // by a details response, and the gallery is told so that it shows the current list.
         if (firstRoomBeanList.size() > 0) {
-            firstRoomBeanList.clear();
             galleryAdapter.notifyDataSetChanged();
         }
 
