@@ -84,7 +84,12 @@ public class HousingImageActivity extends AppCompatActivity implements View.OnCl
             switch (msg.what) {
                 case 400://图片
 
-                    housingImages.remove((String) msg.obj);
+                    for (int i = 0; i < housingImages.size(); i++) {
+                        if (msg.obj.equals(housingImages.get(i).getImage())) {
+                            housingImages.remove(i);
+                            break;
+                        }
+                    }
                     if(housingImages.size()>0){
                         housingImages.get(0).setType(0);
                     }
@@ -101,13 +106,25 @@ public class HousingImageActivity extends AppCompatActivity implements View.OnCl
      */
     private int falg =0 ;
 
+    private ItemTouchHelper touchHelper;
+    private OnTouchListener touchListener;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_housing_image);
         falg = getIntent().getIntExtra("falg",0);
+        if (savedInstanceState != null) {
+            tempImgName = savedInstanceState.getString("tempImgName");
+        }
         initView();
         setMsg();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("tempImgName", tempImgName);
     }
 
     private void initView() {
@@ -206,11 +223,16 @@ public class HousingImageActivity extends AppCompatActivity implements View.OnCl
         housingImageAdapter.setHousingImages(housingImages);
         recyclerView.setAdapter(housingImageAdapter);
 
+        if (touchHelper != null) {
+            touchHelper.attachToRecyclerView(null);
+            recyclerView.removeOnItemTouchListener(touchListener);
+        }
         final ItemTouchHelper helper = new ItemTouchHelper(new CallbackWrap(housingImageAdapter));
         helper.attachToRecyclerView(recyclerView);
+        touchHelper = helper;
 
 
-        recyclerView.addOnItemTouchListener(new OnTouchListener(recyclerView) {
+        recyclerView.addOnItemTouchListener(touchListener = new OnTouchListener(recyclerView) {
 
             @Override
             public void onLongClick(RecyclerView.ViewHolder vh) {
@@ -247,10 +269,11 @@ public class HousingImageActivity extends AppCompatActivity implements View.OnCl
 
                 break;
             case R.id.title_action://保存并关闭界面
-                // With falg 0 and fewer than 2 entries, only the toast is shown. finish() below
-                // runs in both branches, so the screen closes either way.
+                // With falg 0 and fewer than 2 entries, only the toast is shown and the screen
+                // stays open so more images can be added.
                 if(housingImages.size()<2 && falg==0){
                     Toast.makeText(HousingImageActivity.this,"最少添加六张图片",0).show();
+                    break;
                 }else{
                     DialogUtil.ShowDialog(HousingImageActivity.this,"请稍后");
                     if(housingImages!=null && housingImages.size()>0){
