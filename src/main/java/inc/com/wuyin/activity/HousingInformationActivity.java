@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 /**
  * Edits a single bed entry. The form is prefilled from IssueSpaceConstants.beds index 0, and
- * saving appends a new Beds.
+ * saving replaces that entry, or adds one when none exists.
  */
 public class HousingInformationActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -128,9 +128,12 @@ public class HousingInformationActivity extends AppCompatActivity implements Vie
                     bed.setBedHeight(tv_bed_size.getText().toString());
                     bed.setBedWidth(tv_bed_Wide.getText().toString());
                     bed.setBedNum(tv_bed_Number.getText().toString());
-                // Appends rather than replaces. Entry 0, which prefills the form, is left
-                // unchanged.
-                IssueSpaceConstants.beds.add(bed);
+                // Replaces entry 0, which prefills the form, or adds it when the list is empty.
+                if(IssueSpaceConstants.beds.size()>0){
+                    IssueSpaceConstants.beds.set(0, bed);
+                }else{
+                    IssueSpaceConstants.beds.add(bed);
+                }
                 }
 
                 finish();
