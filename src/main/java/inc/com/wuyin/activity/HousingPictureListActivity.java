@@ -58,6 +58,11 @@ public class HousingPictureListActivity extends AppCompatActivity implements Vie
     private  int AddPicture = 0;
     // 选择的图片等待下一次 onResume 加入列表
     private boolean picked;
+    // Paths returned by the most recent pick
+    private List<String> lastPaths = new ArrayList<>();
+    // Current drag helper and touch listener of the grid
+    private ItemTouchHelper touchHelper;
+    private OnTouchListener touchListener;
     // 相册图片集合
     private ArrayList<String> selectedPicture1 = new ArrayList<>();
     private ArrayList<String> selectedPicture2 = new ArrayList<>();
@@ -71,7 +76,12 @@ public class HousingPictureListActivity extends AppCompatActivity implements Vie
             switch (msg.what){
                 // 更新数据
                 case 400:
-                    housingImages.remove((String)msg.obj);
+                    for (int i = 0; i < housingImages.size(); i++) {
+                        if (msg.obj.equals(housingImages.get(i).getImage())) {
+                            housingImages.remove(i);
+                            break;
+                        }
+                    }
                     // After a removal the new head item becomes type 0, so it takes the full-width
                     // slot.
                     if(housingImages.size() > 0){
@@ -84,9 +94,9 @@ public class HousingPictureListActivity extends AppCompatActivity implements Vie
                     break;
                 // 保存列表
                 case 401:
-                    // ImageNumber is updated only when the grid has items. With an empty grid it
-                    // keeps its old value.
-                    if(housingImages != null && housingImages.size() > 0){
+                    // headImage and ImageNumber are rebuilt from the grid, so an empty grid clears
+                    // them.
+                    if(housingImages != null){
                         // 按拖动后的顺序保存
                         IssueSpaceConstants.headImage.clear();
                         for (HousingImage image : housingImages) IssueSpaceConstants.headImage.add(image.getImage());
@@ -148,7 +158,7 @@ public class HousingPictureListActivity extends AppCompatActivity implements Vie
                     }
                 }
             }
-        }else if(IssueSpaceConstants.headImage != null && IssueSpaceConstants.headImage.size() > 0 && IssueSpaceConstants.imageUrls != null && IssueSpaceConstants.imageUrls.length < 0){
+        }else if(IssueSpaceConstants.headImage != null && IssueSpaceConstants.headImage.size() > 0 && (IssueSpaceConstants.imageUrls == null || IssueSpaceConstants.imageUrls.length == 0)){
             for (int i = 0; i < IssueSpaceConstants.headImage.size(); i++) {
                 if (i == 0) {
                     housingImages.add(new HousingImage(0, IssueSpaceConstants.headImage.get(i).toString(), false));
@@ -191,11 +201,18 @@ public class HousingPictureListActivity extends AppCompatActivity implements Vie
 
         // 适配器的拖拽与点击事件
         // 适配器拖拽
+        if (touchHelper != null) {
+            touchHelper.attachToRecyclerView(null);
+        }
         final ItemTouchHelper helper = new ItemTouchHelper(new CallbackWrap(housingImageAdapter));
         helper.attachToRecyclerView(recyclerView);
+        touchHelper = helper;
 
         // 适配器的事件处理
-        recyclerView.addOnItemTouchListener(new OnTouchListener(recyclerView) {
+        if (touchListener != null) {
+            recyclerView.removeOnItemTouchListener(touchListener);
+        }
+        touchListener = new OnTouchListener(recyclerView) {
             @Override
             public void onLongClick(RecyclerView.ViewHolder vh) {
                 // 判断是否是最后一张icon，不是则开启拖动效果
@@ -203,7 +220,8 @@ public class HousingPictureListActivity extends AppCompatActivity implements Vie
                     helper.startDrag(vh);
                 }
             }
-        });
+        };
+        recyclerView.addOnItemTouchListener(touchListener);
 
         // 给适配器添加点击事件
         housingImageAdapter.setOnItemLongClickListener(new HousingImageAdapter.OnItemLongClickListener() {
@@ -265,18 +283,18 @@ public class HousingPictureListActivity extends AppCompatActivity implements Vie
         super.onResume();
         if (!picked) return;
         picked = false;
-        // Mode 1 appends every headImage entry to the grid list. The first entry gets type 0 and
-        // the rest get type 2. Mode 3 appends only the batch picked by AddPicture, and AddPicture
-        // 1 appends all of headImage as type 2.
+        // Mode 1 appends the latest picked paths to the grid list. A path added to an empty grid
+        // gets type 0 and the rest get type 2. Mode 3 appends only the batch picked by AddPicture:
+        // AddPicture 1 appends all of headImage as type 2, and later batches the latest picked paths.
         if(falg == 1){
-            if(IssueSpaceConstants.headImage.size() > 0) {
-                for (int i = 0; i < IssueSpaceConstants.headImage.size(); i++) {
-                    if (i == 0) {
-                        housingImages.add(new HousingImage(0, IssueSpaceConstants.headImage.get(i), false));
+            if(lastPaths.size() > 0) {
+                for (int i = 0; i < lastPaths.size(); i++) {
+                    if (housingImages.isEmpty()) {
+                        housingImages.add(new HousingImage(0, lastPaths.get(i), false));
                         recyclerView.setVisibility(View.VISIBLE);
                         imageLayout.setVisibility(View.GONE);
-                    } else if (i > 0) {
-                        housingImages.add(new HousingImage(2, IssueSpaceConstants.headImage.get(i), false));
+                    } else {
+                        housingImages.add(new HousingImage(2, lastPaths.get(i), false));
                     }
                 }
             }
@@ -325,6 +343,11 @@ public class HousingPictureListActivity extends AppCompatActivity implements Vie
                           }
                       }
                       break;
+                  default:
+                      for(int i = 0; i < lastPaths.size(); i++){
+                          housingImages.add(new HousingImage(2, lastPaths.get(i), false));
+                      }
+                      break;
               }
 
         }
@@ -340,6 +363,7 @@ public class HousingPictureListActivity extends AppCompatActivity implements Vie
                     // data means the picker closed without a result, and nothing changes.
                     List<String> paths = (List<String>) data.getExtras().getSerializable("photos");
                     picked = true;
+                    lastPaths = paths;
                     for(int i = 0; i < paths.size(); i++){
                         IssueSpaceConstants.headImage.add(paths.get(i));
                         getNumber(paths.get(i));
@@ -347,7 +371,7 @@ public class HousingPictureListActivity extends AppCompatActivity implements Vie
 
                     // This sets the mode for the following onResume. Modes 1, 2 and 3 all become
                     // 3, and any other value, such as the default 0, becomes 1. So the first pick
-                    // from mode 0 makes onResume rebuild the grid from all of headImage.
+                    // from mode 0 makes onResume append that pick to the grid.
                     if(falg == 1){
                             falg = 3;
                     }else if(falg == 2){

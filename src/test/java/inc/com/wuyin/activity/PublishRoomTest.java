@@ -58,6 +58,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h900dp")
@@ -321,6 +322,15 @@ public class PublishRoomTest {
         assertEquals(photos.get(2), IssueSpaceConstants.headImage.get(1));
         assertEquals(photos.get(1), IssueSpaceConstants.headImage.get(2));
         assertEquals(new Submit_Img_Voice(list).ioImgToBase64(photos.get(2)), IssueSpaceConstants.ImageList[1]);
+
+        ActivityController<HousingPictureListActivity> again = Robolectric.buildActivity(HousingPictureListActivity.class).setup();
+        RecyclerView reopened = (RecyclerView) again.get().findViewById(R.id.recyclerView);
+        assertEquals(4, reopened.getAdapter().getItemCount());
+        drag(reopened, 1, 2);
+        reopened.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.deleteImage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(again.get(), R.id.title_action);
+        assertEquals(Arrays.asList(photos.get(0), photos.get(2), photos.get(3)), IssueSpaceConstants.headImage);
     }
 
     @Test
