@@ -115,7 +115,7 @@ public class HousingStateActivity extends AppCompatActivity implements View.OnCl
             public void onDayOfMonthSelected(SimpleMonthAdapter.CalendarDay day) {
                 // Each tap resets the shared alter price back to the base price. The dialog's last
                 // value therefore only lasts until the next selection.
-                if (!Constants.alterPrice.equals(Constants.housingPrice)){
+                if (!TextUtils.equals(Constants.alterPrice, Constants.housingPrice)){
                     Constants.alterPrice = Constants.housingPrice;
                 }
                 // Tapping a day that is already selected unselects it, so the list toggles rather
@@ -126,18 +126,18 @@ public class HousingStateActivity extends AppCompatActivity implements View.OnCl
                     calendar.remove(day);
                 }
                 for (int w = 0; w < dataModel.invalidDays.size(); w++) {
-                    // The key is year, month and day concatenated with no separator. Selected days
+                    // The key is year, month and day joined with a "-" separator. Selected days
                     // are compared against it.
-                    String StateTime = dataModel.invalidDays.get(w).year + "" + dataModel.invalidDays.get(w).month + "" + dataModel.invalidDays.get(w).day;
+                    String StateTime = dataModel.invalidDays.get(w).year + "-" + dataModel.invalidDays.get(w).month + "-" + dataModel.invalidDays.get(w).day;
                     for (int j = 0; j < calendar.size(); j++) {
-                        String data = calendar.get(j).year + "" + calendar.get(j).month + "" + calendar.get(j).day;
+                        String data = calendar.get(j).year + "-" + calendar.get(j).month + "-" + calendar.get(j).day;
                         // If any selected day is already in invalidDays, the close button is shown
                         // and the scan stops. Otherwise the open button stays visible.
                         if (data.equals(StateTime)) {
                             housingStartOn.setVisibility(View.GONE);
                             housingStartOff.setVisibility(View.VISIBLE);
                             return;
-                        } else if (!data.contains(StateTime)) {
+                        } else if (!data.equals(StateTime)) {
                             housingStartOn.setVisibility(View.VISIBLE);
                             housingStartOff.setVisibility(View.GONE);
                         }
@@ -189,7 +189,7 @@ public class HousingStateActivity extends AppCompatActivity implements View.OnCl
                             busyDays.add(busyDays1);
                             // The selected days are copied as new CalendarDay objects, so later
                             // changes to the selection do not touch invalidDays.
-                            dataModel.invalidDays.addAll(busyDays);
+                            dataModel.invalidDays.add(busyDays1);
                             dayPickerView.getAdapter().notifyDataSetChanged();
                         }
                         housingStartOn.setVisibility(View.GONE);
@@ -205,17 +205,17 @@ public class HousingStateActivity extends AppCompatActivity implements View.OnCl
                 if (calendar.size() > 0) {
                     isHousingStart = 0;
                     for (int w = 0; w < dataModel.invalidDays.size(); w++) {
-                        String StateTime = dataModel.invalidDays.get(w).year + "" + dataModel.invalidDays.get(w).month + "" + dataModel.invalidDays.get(w).day;
+                        String StateTime = dataModel.invalidDays.get(w).year + "-" + dataModel.invalidDays.get(w).month + "-" + dataModel.invalidDays.get(w).day;
                         for (int j = 0; j < calendar.size(); j++) {
-                            String data = calendar.get(j).year + "" + calendar.get(j).month + "" + calendar.get(j).day;
-                            // Entries are removed from invalidDays once a selected day's key
-                            // matches one of them.
-                            if (data.contains(StateTime)) {
+                            String data = calendar.get(j).year + "-" + calendar.get(j).month + "-" + calendar.get(j).day;
+                            // An entry is removed from invalidDays once a selected day's key
+                            // matches it.
+                            if (data.equals(StateTime)) {
                                 if (dataModel.invalidDays.size() > 0) {
-                                    for (int k = 0; k < dataModel.invalidDays.size(); k++) {
-                                        dataModel.invalidDays.remove(k);
-                                        dayPickerView.getAdapter().notifyDataSetChanged();
-                                    }
+                                    dataModel.invalidDays.remove(w);
+                                    w--;
+                                    dayPickerView.getAdapter().notifyDataSetChanged();
+                                    break;
                                 }
                             }
                         }
@@ -369,9 +369,9 @@ public class HousingStateActivity extends AppCompatActivity implements View.OnCl
                         // Days with isRent "0" may get a price tag. Days with isRent "1" go into
                         // invalidDays, which is the same list the open button fills.
                         if ("0".equals(calendarState.get(i).getIsRent())) {
-                            // Only prices not found inside homePrice are tagged. Days at the base
+                            // Only prices different from homePrice are tagged. Days at the base
                             // price keep the default tag.
-                            if (!homePrice.contains(calendarState.get(i).getPrice())) {
+                            if (!TextUtils.equals(homePrice, calendarState.get(i).getPrice())) {
                                 tag.setTag(calendarState.get(i).getPrice());
                                 tags.add(tag);
                                 dataModel.tags.addAll(tags);
