@@ -173,6 +173,7 @@ public class LoginForPossWActivity extends BaseActivity implements View.OnClickL
             if (!TextUtils.isEmpty(userId)) {
                 UIHandler.sendEmptyMessage(MSG_USERID_FOUND, this);
                 logins(plat.getName(), userId, null);
+                onComplete(plat, Platform.ACTION_USER_INFOR, null);
                 return;
             }
         }
@@ -343,7 +344,7 @@ public class LoginForPossWActivity extends BaseActivity implements View.OnClickL
 
                         @Override
                         public void onException(Throwable throwable) {
-
+                            showToast("登录失败，请稍后重试");
                         }
                     };
 
