@@ -69,6 +69,7 @@ public class MakeLableActivity extends AppCompatActivity implements View.OnClick
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(MakeLableActivity.this,"创建失败",Toast.LENGTH_SHORT).show();
                                 }
                             }else{
                                 Toast.makeText(MakeLableActivity.this,"创建失败",Toast.LENGTH_SHORT).show();
