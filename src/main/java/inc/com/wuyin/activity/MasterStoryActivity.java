@@ -68,8 +68,7 @@ public class MasterStoryActivity extends AppCompatActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_master_story);
-        // This loading dialog is dismissed only in RequestStory.onPostExecute, and only when the
-        // response is non-empty.
+        // This loading dialog is dismissed in RequestStory.onPostExecute.
         DialogUtil.ShowDialog(this, "正在加载,请稍后...");
         initView();
 
@@ -86,6 +85,7 @@ public class MasterStoryActivity extends AppCompatActivity implements View.OnCli
         currentPage = 1;
         if (list.size() > 0) {
             list.clear();
+            adapter.notifyDataSetChanged();
         }
         RequestStory story = new RequestStory();
         story.execute();
@@ -196,6 +196,7 @@ public class MasterStoryActivity extends AppCompatActivity implements View.OnCli
                 currentPage = 1;
                 if (list.size() > 0) {
                     list.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 RequestStory story = new RequestStory();
                 story.execute();
@@ -209,8 +210,8 @@ public class MasterStoryActivity extends AppCompatActivity implements View.OnCli
         public void handleMessage(Message msg) {
             // arg1 must be a valid index into list, since it is read before what is checked.
             final MasterStory story = list.get(msg.arg1);
-            // The index is stored so MyDeleteRequest.onPostExecute removes the same row; a later
-            // message before that completes overwrites it.
+            // Index of the row that the last message referred to; the delete itself finds its row
+            // by sid.
             position = msg.arg1;
             switch (msg.what) {
                 case 400:
@@ -291,9 +292,14 @@ public class MasterStoryActivity extends AppCompatActivity implements View.OnCli
                         Toast.makeText(MasterStoryActivity.this, dsc, Toast.LENGTH_SHORT).show();
                     } else if ("ok".equals(msg)) {
 
-                        // Removal uses the stored position, and the adapter is re-bound to the
-                        // same list to refresh the rows.
-                        list.remove(position);
+                        // Removal finds the row by the stored story id, and the adapter is
+                        // re-bound to the same list to refresh the rows.
+                        for (int i = 0; i < list.size(); i++) {
+                            if (TextUtils.equals(sid, list.get(i).getSid())) {
+                                list.remove(i);
+                                break;
+                            }
+                        }
                         adapter.setList(list);
                         listView.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
@@ -330,14 +336,14 @@ public class MasterStoryActivity extends AppCompatActivity implements View.OnCli
 
         @Override
         protected void onPostExecute(String result) {
-            // On an empty response the loading dialog and both refresh indicators are left as they
-            // are.
+            // The loading dialog and both refresh indicators are ended for every response, empty
+            // or not.
+            DialogUtil.DismissDialog();
+            pullToRefreshView.onFooterRefreshComplete();
+            pullToRefreshView.onHeaderRefreshComplete();
             if (!TextUtils.isEmpty(result)) {
 
-                DialogUtil.DismissDialog();
                 LogUtil.e("         主人故事列表        " + result);
-                pullToRefreshView.onFooterRefreshComplete();
-                pullToRefreshView.onHeaderRefreshComplete();
                 Boolean bb = StringUtils.request_Judge(result, getApplicationContext());
                 if (bb) {
                     com.alibaba.fastjson.JSONObject object = com.alibaba.fastjson.JSONObject.parseObject(result);
@@ -388,9 +394,13 @@ public class MasterStoryActivity extends AppCompatActivity implements View.OnCli
                                 // reloads from page 1 clears the list first.
                                 list.add(story);
                             }
+                            int first = listView.getFirstVisiblePosition();
+                            View top = listView.getChildAt(0);
+                            int offset = top == null ? 0 : top.getTop();
                             adapter.setList(list);
                             listView.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
+                            listView.setSelectionFromTop(first, offset);
 
                         }
 
