@@ -48,7 +48,7 @@ public class MyCollectionActivity extends AppCompatActivity implements View.OnCl
     private int currentPage;
     private int totalPage;
     /**
-     * Written by the cancel-collection thread and read by the handler after that thread posts its
+     * Written by the cancel-collection thread; the handler reads the reply carried in that thread's
      * message.
      */
     private String cancel_str;
@@ -93,20 +93,26 @@ public class MyCollectionActivity extends AppCompatActivity implements View.OnCl
                     @Override
                     public void onClick(View v) {
                         //点击心形取消收藏
+                        final MyCollectionBean item = list.get(position);
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
                                 com.alibaba.fastjson.JSONObject object = new com.alibaba.fastjson.JSONObject();
-                                object.put("roomId",list.get(position).getRid());
+                                object.put("roomId",item.getRid());
                                 object.put("memberUserId",MyApplication.acache.getAsString("UserId"));
                                 // Per the heart-click note above, isDelete 1 asks the server to
                                 // cancel the collection for this room and user.
                                 object.put("isDelete",1);
-                                cancel_str = HttpPostUtil.httpPost(App.FangYuanCollect,object,false);
+                                String reply = HttpPostUtil.httpPost(App.FangYuanCollect,object,false);
+                                cancel_str = reply;
                                 Message mes2 = new Message();
-                                // arg1 carries the row position so the handler can remove that row
-                                // after a successful cancel.
+                                // arg1 carries the row position; obj carries the row itself so the
+                                // handler can remove that row after a successful cancel.
                                 mes2.arg1 = position;
+                                mes2.obj = item;
+                                Bundle data = new Bundle();
+                                data.putString("reply", reply);
+                                mes2.setData(data);
                                 mes2.what = 1;
                                 handler.sendMessage(mes2);
                             }
@@ -134,12 +140,12 @@ public class MyCollectionActivity extends AppCompatActivity implements View.OnCl
         new MyCollectAsyncTask(new MyCollectAsyncTask.MyCollectCallBack() {
             @Override
             public void getData(String string_back) {
-                // A null or empty response does nothing: the refresh indicators and the loading
-                // dialog stay as they are.
+                // The refresh indicators and the loading dialog are dismissed for every response;
+                // a null or empty response changes nothing else.
+                refreshView.onHeaderRefreshComplete();
+                refreshView.onFooterRefreshComplete();
+                DialogUtil.DismissDialog();
                 if(string_back!=null&&string_back.length()>0) {
-                    refreshView.onHeaderRefreshComplete();
-                    refreshView.onFooterRefreshComplete();
-                    DialogUtil.DismissDialog();
                     try {
                         JSONObject result = new JSONObject(string_back).getJSONObject("result");
                         totalPage = result.getInt("totalPage");
@@ -147,9 +153,10 @@ public class MyCollectionActivity extends AppCompatActivity implements View.OnCl
                         Type type_room = new TypeToken<List<MyCollectionBean>>(){}.getType();
                         Gson gson = new Gson();
                         List<MyCollectionBean> temp_room = gson.fromJson(dataList,type_room);
-                        // Each response replaces the whole list, so after a pull-up only the rows
-                        // of the newly loaded page are shown.
-                        list.clear();
+                        // The first page replaces the whole list; later pages are appended.
+                        if ("1".equals(currentP)) {
+                            list.clear();
+                        }
                         list.addAll(temp_room);
                         adapter.notifyDataSetChanged();
                     } catch (JSONException e) {
@@ -182,6 +189,7 @@ public class MyCollectionActivity extends AppCompatActivity implements View.OnCl
                 currentPage = 1;
                 if (list.size() > 0) {
                     list.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 initData(MyApplication.acache.getAsString("UserId"),currentPage+"");
             }
@@ -198,8 +206,9 @@ public class MyCollectionActivity extends AppCompatActivity implements View.OnCl
             public void run() {
                 currentPage++;
                 // The page is incremented before the check; with totalPage 2 and page 2 shown, the
-                // next pull makes it 3, and the toast appears.
+                // next pull makes it 3, the toast appears and the page steps back to 2.
                 if (currentPage > totalPage) {
+                    currentPage--;
                     Toast.makeText(MyCollectionActivity.this, "已加载完!", Toast.LENGTH_SHORT).show();
                     refreshView.onHeaderRefreshComplete();
                     refreshView.onFooterRefreshComplete();
@@ -250,17 +259,18 @@ public class MyCollectionActivity extends AppCompatActivity implements View.OnCl
     private Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
-            // The index comes from the message, and a row is removed only when the server's msg is
+            // The row comes from the message, and it is removed only when the server's msg is
             // "ok"; malformed JSON is only logged.
-            int index = msg.arg1;
-            if(cancel_str!=null&&cancel_str.length()>0) {
+            MyCollectionBean item = (MyCollectionBean) msg.obj;
+            String reply = msg.getData().getString("reply");
+            if(reply!=null&&reply.length()>0) {
                 JSONObject object = null;
                 try {
-                    object = new JSONObject(cancel_str);
+                    object = new JSONObject(reply);
                     String msgg = object.getString("msg");
                     if(msgg.equals("ok")) {
                         //取消收藏成功。然后将本地的数据中的这条记录删除
-                        list.remove(index);
+                        list.remove(item);
                         adapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
