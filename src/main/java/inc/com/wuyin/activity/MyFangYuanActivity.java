@@ -97,7 +97,7 @@ public class MyFangYuanActivity extends AppCompatActivity implements View.OnClic
         @Override
         public void handleMessage(Message msg) {
             bean = myFangYuanBean.get(msg.arg1);
-            // Kept so that a successful MyQuickOrderRequest removes this row.
+            // Index of the row that the last message referred to.
             position = msg.arg1;
             switch (msg.what) {
                 case 400:
@@ -193,6 +193,7 @@ public class MyFangYuanActivity extends AppCompatActivity implements View.OnClic
         currentPage = 1;
         if (myFangYuanBean.size() > 0) {
             myFangYuanBean.clear();
+            adapter.notifyDataSetChanged();
         }
         MyRequest myRequest = new MyRequest();
         myRequest.execute();
@@ -287,10 +288,10 @@ public class MyFangYuanActivity extends AppCompatActivity implements View.OnClic
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            // An empty result leaves the dialog and both refresh indicators as they are.
+            DialogUtil.DismissDialog();
+            // An empty result leaves both refresh indicators as they are.
             if (!TextUtils.isEmpty(result)) {
                 LogUtil.e("       我的房源列表      " + result);
-                DialogUtil.DismissDialog();
                 mPullToRefreshView.onFooterRefreshComplete();
                 mPullToRefreshView.onHeaderRefreshComplete();
                 // request_Judge decides whether to parse. msg "error" shows a toast, "ok" fills
@@ -372,6 +373,7 @@ public class MyFangYuanActivity extends AppCompatActivity implements View.OnClic
 
     //实拍或认证
     class MyApplyRequest extends AsyncTask<Integer, Integer, String> {
+        private final String roomId = MyFangYuanActivity.this.roomId, applyType = MyFangYuanActivity.this.applyType;
 
         @Override
         protected String doInBackground(Integer... params) {
@@ -404,12 +406,13 @@ public class MyFangYuanActivity extends AppCompatActivity implements View.OnClic
                     } else if ("ok".equals(msg)) {
 
                         // An ok reply also refreshes the four profile flags and reloads the
-                        // current page.
+                        // list from page 1.
                         alipay = object.getString("alipay");
                         headImg = object.getString("headImg");
                         mobile = object.getString("mobile");
                         cardId = object.getString("cardId");
 
+                        currentPage = 1;
                         MyRequest myRequest = new MyRequest();
                         myRequest.execute();
                     }
@@ -420,6 +423,9 @@ public class MyFangYuanActivity extends AppCompatActivity implements View.OnClic
 
     //房源信息修改
     class MyQuickOrderRequest extends AsyncTask<Integer, Integer, String> {
+
+        private final String roomId = MyFangYuanActivity.this.roomId, isQuickOrder = MyFangYuanActivity.this.isQuickOrder, postStatus = MyFangYuanActivity.this.postStatus;
+        private final MyFangYuanBean row = bean;
 
         @Override
         protected String doInBackground(Integer... params) {
@@ -451,9 +457,11 @@ public class MyFangYuanActivity extends AppCompatActivity implements View.OnClic
                         Toast.makeText(MyFangYuanActivity.this, msg, Toast.LENGTH_SHORT).show();
 
                     } else if ("ok".equals(msg)) {
-                        // position is whatever the handler stored last. On ok that row is removed
+                        // On ok a post status change removes the row this request was made for,
                         // and the adapter is re-attached.
-                        myFangYuanBean.remove(position);
+                        if (!TextUtils.isEmpty(postStatus)) {
+                            myFangYuanBean.remove(row);
+                        }
                         adapter.setItem(myFangYuanBean);
                         listView.setAdapter(adapter);
                         adapter.notifyDataSetChanged();

@@ -101,10 +101,10 @@ public class HostTest {
         assertEquals("5", hill.getString("postStatus"));
         assertEquals("1", sea.getString("postStatus"));
         clickRow(list, 0, R.id.my_fangyuan_item_suding_button);
+        Screens.waitFor(() -> "1".equals(sea.getString("isquickOrder")));
+        assertEquals("已速订", Screens.text(list.getAdapter().getView(0, null, list), R.id.my_fangyuan_item_suding_button));
+        clickRow(list, 1, R.id.my_fangyuan_item_delete_button);
         Screens.waitFor(() -> list.getAdapter().getCount() == 1);
-        assertEquals("1", sea.getString("isquickOrder"));
-        clickRow(list, 0, R.id.my_fangyuan_item_delete_button);
-        Screens.waitFor(() -> list.getAdapter().getCount() == 0);
         assertEquals("3", draft.getString("postStatus"));
     }
 
