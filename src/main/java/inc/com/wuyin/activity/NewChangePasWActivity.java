@@ -97,6 +97,7 @@ public class NewChangePasWActivity extends AppCompatActivity implements View.OnC
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(NewChangePasWActivity.this,"修改失败",Toast.LENGTH_SHORT).show();
                                 }
 
                             }
