@@ -102,7 +102,7 @@ public class NewNameCodeActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onException(Throwable exception) {
-
+                        showToast("登录失败，请稍后重试");
                     }
                 };
         NIMClient.getService(AuthService.class).login(info).setCallback(callback);
