@@ -81,13 +81,12 @@ public class OccupancyRequireActivity extends AppCompatActivity implements View.
         // The day range is shown only when both ends are set.
         if (!TextUtils.isEmpty(IssueSpaceConstants.shortDay) && !TextUtils.isEmpty(IssueSpaceConstants.longDay)) {
 
-            limit_days.setText(IssueSpaceConstants.shortDay + ":00～" + IssueSpaceConstants.longDay + ":00");
+            limit_days.setText(IssueSpaceConstants.shortDay + "～" + IssueSpaceConstants.longDay);
         }
         if (!TextUtils.isEmpty(IssueSpaceConstants.occupancyFastTime)) {
-            // Values of up to two characters are shown as stored; longer ones get ":00" appended,
-            // e.g. "10" stays "10" but "100" becomes "100:00".
+            // Values are shown as stored, e.g. "10" stays "10" and "14:00" stays "14:00".
             if (IssueSpaceConstants.occupancyFastTime.length() > 2) {
-                occupancyFastTime.setText(IssueSpaceConstants.occupancyFastTime + ":00");
+                occupancyFastTime.setText(IssueSpaceConstants.occupancyFastTime);
             } else {
                 occupancyFastTime.setText(IssueSpaceConstants.occupancyFastTime);
             }
@@ -95,7 +94,7 @@ public class OccupancyRequireActivity extends AppCompatActivity implements View.
         }
         if (!TextUtils.isEmpty(IssueSpaceConstants.occupancySlowTime)) {
             if (IssueSpaceConstants.occupancySlowTime.length() > 2) {
-                occupancySlowTime.setText(IssueSpaceConstants.occupancySlowTime + ":00");
+                occupancySlowTime.setText("次日" + IssueSpaceConstants.occupancySlowTime);
             } else {
                 occupancySlowTime.setText(IssueSpaceConstants.occupancySlowTime);
             }
@@ -178,8 +177,8 @@ public class OccupancyRequireActivity extends AppCompatActivity implements View.
                         IssueSpaceConstants.longDay = longs[0];
                         String tx = IssueSpaceConstants.shortDay + ","
                                 + IssueSpaceConstants.longDay;
-                        // The picked range is shown as bare numbers, e.g. "3～30", while initView
-                        // shows stored values with ":00" added, e.g. "3:00～30:00".
+                        // The picked range is shown as bare numbers, e.g. "3～30", as initView shows
+                        // stored values.
                         limit_days.setText(IssueSpaceConstants.shortDay + "～" + IssueSpaceConstants.longDay);
 
                     }
