@@ -45,10 +45,10 @@ public class OtherResourcesDescribeActivity extends AppCompatActivity implements
         requireEdit = (EditText) findViewById(R.id.edit_resource_describe);
         editNumber = (TextView) findViewById(R.id.edit_number);
         // Prefilled from the shared IssueSpaceConstants.postExcerpt when one was saved before.
+        requireEdit.addTextChangedListener(mTextWatcher);
         if (!TextUtils.isEmpty(IssueSpaceConstants.postExcerpt)) {
             requireEdit.setText(IssueSpaceConstants.postExcerpt);
         }
-        requireEdit.addTextChangedListener(mTextWatcher);
 
         backView.setOnClickListener(this);
         saveView.setOnClickListener(this);
@@ -73,15 +73,16 @@ public class OtherResourcesDescribeActivity extends AppCompatActivity implements
             editStart = requireEdit.getSelectionStart();
             editEnd = requireEdit.getSelectionEnd();
 
-            // Past 1000 characters, the character before the cursor is removed together with any
-            // selection, and the cursor goes back to that spot. For example, typing a 1001st
+            // Past 1000 characters, the characters over the limit before the cursor are removed together
+            // with any selection, and the cursor goes back to that spot. For example, typing a 1001st
             // character at the end removes [1000, 1001) and leaves the cursor at 1000. The setText
             // call runs this watcher again with the shorter text.
             if (temp.length() > 1000) {
                 editNumber.setText("1000");
-                s.delete(editStart - 1, editEnd);
-                // the cursor goes to where the removed character was
-                int tempSelection = editStart - 1;
+                int excess = temp.length() - 1000;
+                // the cursor goes to where the removed characters began
+                int tempSelection = editStart - excess;
+                s.delete(tempSelection, editEnd);
                 requireEdit.setText(s);
                 requireEdit.setSelection(tempSelection);
             }else{
