@@ -67,7 +67,16 @@ public class PerfectInformationActivity extends AppCompatActivity implements Vie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_perfect_information);
+        if (savedInstanceState != null) {
+            tempImgName = savedInstanceState.getString("tempImgName");
+        }
         initView();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("tempImgName", tempImgName);
     }
 
     private void initView() {
@@ -426,7 +435,7 @@ public class PerfectInformationActivity extends AppCompatActivity implements Vie
                             imagetext.setText("头像");
                             imagetext2.setText("已上传");
                             image_check.setVisibility(View.VISIBLE);
-                            if(headImg.contains("http://")){
+                            if(headImg.contains("http://") || headImg.contains("https://")){
                                 // The default avatar is shown both while loading and if loading
                                 // fails.
                                 Picasso.with(PerfectInformationActivity.this)
