@@ -85,8 +85,7 @@ public class PersonDataActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_person_data);
-        // This dialog is dismissed only in the person-info callback, and only when that callback
-        // receives a non-null bean.
+        // This dialog is dismissed in the person-info callback.
         DialogUtil.ShowDialog(this,"正在加载请稍后...");
         findView();
     }
@@ -101,6 +100,8 @@ public class PersonDataActivity extends AppCompatActivity {
         if(list.size()>0 || shenHeFaYbean_list.size() >0){
             list.clear();
             shenHeFaYbean_list.clear();
+            galleryAdapter4.notifyDataSetChanged();
+            myFangYuanGalleryAdapter.notifyDataSetChanged();
         }
         DownData();
 
@@ -137,7 +138,7 @@ public class PersonDataActivity extends AppCompatActivity {
                 // Every extra is sent as a String. Numbers are turned into text by concatenating
                 // with "", so an id of 42 is sent as "42".
                 intent.putExtra("storyId",""+storyBean.getId());
-                Log.e("主人故事界面的storyCover",storyBean.getStoryCover());
+                Log.e("主人故事界面的storyCover",""+storyBean.getStoryCover());
                 intent.putExtra("storyCover",storyBean.getStoryCover());
                 intent.putExtra("storyName",storyBean.getStoryName());
                 intent.putExtra("nickName",storyBean.getNickName());
@@ -184,8 +185,8 @@ public class PersonDataActivity extends AppCompatActivity {
         new GetPersonInfoAsyncTask(new GetPersonInfoAsyncTask.GetPersonInfoCallBack() {
             @Override
             public void getData(PersonInfoBean personInfoBean) {
+                DialogUtil.DismissDialog();
                 if (personInfoBean != null) {
-                    DialogUtil.DismissDialog();
                     String backgroundImg = personInfoBean.getBackgroundImg();
                     if (backgroundImg != null && backgroundImg.length() > 0) {
                         // This is cleared before refilling so the banner does not pile up images
@@ -202,7 +203,7 @@ public class PersonDataActivity extends AppCompatActivity {
                     }
 
                     LogUtils.e(App.PICTURE+personInfoBean.getHeadImg());
-                    if (personInfoBean.getHeadImg().contains("http://")) {
+                    if (personInfoBean.getHeadImg() != null && (personInfoBean.getHeadImg().contains("http://") || personInfoBean.getHeadImg().contains("https://"))) {
                         Picasso.with(PersonDataActivity.this).load(personInfoBean.getHeadImg()).placeholder(R.drawable.touxiang).error(R.drawable.touxiang).into(person_head);
                     }else {
                         Picasso.with(PersonDataActivity.this).load(App.PICTURE+personInfoBean.getHeadImg()).placeholder(R.drawable.touxiang).error(R.drawable.touxiang).into(person_head);
@@ -229,6 +230,7 @@ public class PersonDataActivity extends AppCompatActivity {
                     if(age!=null && age.length()>0){
                         strs.add(age);
                     }
+                    adapter.notifyDataSetChanged();
                     if (personInfoBean.getNickName() != null && personInfoBean.getNickName().length() > 0) {
                         person_name.setText(personInfoBean.getNickName());
                     } else {
@@ -240,14 +242,14 @@ public class PersonDataActivity extends AppCompatActivity {
                         // placeholder keeps the layout's default color. Province and city are
                         // joined with no separator.
                         tv_guxiang.setTextColor(getResources().getColor(R.color.color_3));
-                        tv_guxiang.setText(personInfoBean.getUserAddressProvince() + personInfoBean.getUserAddressCity());
+                        tv_guxiang.setText(personInfoBean.getUserAddressProvince() + (personInfoBean.getUserAddressCity() != null ? personInfoBean.getUserAddressCity() : ""));
                     } else {
                         tv_guxiang.setText("未设置");
                     }
 
                     if (personInfoBean.getUserProvince() != null && personInfoBean.getUserProvince().length() > 0) {
                         tv_diqu.setTextColor(getResources().getColor(R.color.color_3));
-                        tv_diqu.setText(personInfoBean.getUserProvince() + personInfoBean.getUserCity());
+                        tv_diqu.setText(personInfoBean.getUserProvince() + (personInfoBean.getUserCity() != null ? personInfoBean.getUserCity() : ""));
                     } else {
                         tv_diqu.setText("未设置");
                     }
