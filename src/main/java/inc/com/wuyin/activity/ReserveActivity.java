@@ -348,6 +348,9 @@ public class ReserveActivity extends AppCompatActivity implements View.OnClickLi
                                                         }
                                                     } catch (JSONException e) {
                                                         e.printStackTrace();
+                                                        if (mDialog!=null)
+                                                            mDialog.dismiss();
+                                                        Toast.makeText(ReserveActivity.this,"提交失败",Toast.LENGTH_SHORT).show();
                                                     }
                                                 }else{
                                                     if (mDialog!=null)
@@ -417,6 +420,11 @@ public class ReserveActivity extends AppCompatActivity implements View.OnClickLi
                 // This recomputes the base price from the new room_price, resets the extra-guest
                 // label to ¥0 and the totals to the base price, attaches a fresh adapter over the
                 // same guest list, and fetches coupons again for that price.
+                zonge = 0;
+                jiake_Zongprice = 0;
+                str_jine = "0";
+                userCouponId = 0;
+                reserve_youhuiquan_price.setText("¥-" + str_jine);
                 initData();
                 break;
             }
@@ -433,6 +441,7 @@ public class ReserveActivity extends AppCompatActivity implements View.OnClickLi
                     // e.g. 500 - 50 + 120 = 570.
                     zonge = startPrice - jineP + jiake_Zongprice;
                     totalView.setText(zonge + "");
+                    totalPrice = zonge;
                     reserve_youhuiquan_price.setText("¥-"+str_jine);
                     totalButton.setText("订单总额：￥" + zonge);
                     Log.e("减去优惠券之后的金额1", zonge + "---" + startPrice +"---"+ jineP);
@@ -481,6 +490,7 @@ public class ReserveActivity extends AppCompatActivity implements View.OnClickLi
                         // the limit.
                         jiake_Zongprice = jiake_price * days * chaoguoNum;
                         zonge = (startPrice+jiake_Zongprice)- youhuiquan;
+                        totalPrice = zonge;
                         jiakeView.setText("¥" + jiake_Zongprice);
                         totalView.setText(zonge + "");
                         totalButton.setText("订单总额：￥"+zonge);
