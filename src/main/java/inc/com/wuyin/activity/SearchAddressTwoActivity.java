@@ -191,6 +191,7 @@ public class SearchAddressTwoActivity extends AppCompatActivity implements View.
                     RLayout.setVisibility(View.VISIBLE);
                 } else {
                     promptMessage.clear();
+                    promptMessageAdapter.notifyDataSetChanged();
                     // search_tv is read by doInBackground on a worker thread, so it must be set
                     // before execute().
                     search_tv = importAddress.getText().toString() ;
