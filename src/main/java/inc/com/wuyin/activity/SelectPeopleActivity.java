@@ -149,6 +149,7 @@ public class SelectPeopleActivity extends AppCompatActivity implements View.OnCl
                 // totalPage is 0 until the first response arrives, so a pull before then ends the
                 // indicators without a request.
                 if (currentPage > totalPage) {
+                    currentPage--;
                     pullToRefreshView.onHeaderRefreshComplete();
                     pullToRefreshView.onFooterRefreshComplete();
                 } else {
@@ -168,6 +169,9 @@ public class SelectPeopleActivity extends AppCompatActivity implements View.OnCl
         allList.clear();
         flagList.clear();
         backList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         currentPage = 1;
         new RequestPeopleInfor().execute();
         pullToRefreshView.onHeaderRefreshComplete();
@@ -236,8 +240,12 @@ public class SelectPeopleActivity extends AppCompatActivity implements View.OnCl
                     }
                     // The adapter wraps allList itself rather than a copy, so later appends show
                     // up after notifyDataSetChanged.
-                    adapter = new SelectAdapter(allList, SelectPeopleActivity.this);
-                    mListView.setAdapter(adapter);
+                    if (adapter == null) {
+                        adapter = new SelectAdapter(allList, SelectPeopleActivity.this);
+                        mListView.setAdapter(adapter);
+                    } else {
+                        adapter.notifyDataSetChanged();
+                    }
 
 
                 } else {
