@@ -66,12 +66,12 @@ public class SignActivity extends AppCompatActivity implements View.OnClickListe
         public void afterTextChanged(Editable s) {
             editStart=editlable.getSelectionStart();
             editEnd=editlable.getSelectionEnd();
-            // Above 20 characters, the character just before the cursor is removed. With 21
-            // characters and the cursor at 21, it deletes range 20 to 21.
+            // Above 20 characters, the characters over the limit before the cursor are removed. With
+            // 21 characters and the cursor at 21, it deletes range 20 to 21.
             if ( temp.length() > 20) {
                 editNumber.setText("20");
-                s.delete(editStart - 1, editEnd);
-                int tempSelection = editStart;
+                int tempSelection = editStart - (temp.length() - 20);
+                s.delete(tempSelection, editEnd);
                 // setText starts this watcher again. That second pass sees the shortened text and
                 // updates the counter.
                 editlable.setText(s);
