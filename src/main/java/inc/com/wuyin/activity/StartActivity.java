@@ -56,5 +56,11 @@ public class StartActivity extends AppCompatActivity{
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        sHandler.removeMessages(1);
+        super.onDestroy();
+    }
+
 
 }
