@@ -66,8 +66,9 @@ public class WithdrawalsActivity extends AppCompatActivity implements View.OnCli
         // Only fragments added to list become pages. ViewPager clamps setCurrentItem to the last
         // existing page.
         AlipayFragment alipay = new AlipayFragment();
-        new BankCardFragment();
+        BankCardFragment bankCard = new BankCardFragment();
         list.add(alipay);
+        list.add(bankCard);
         viewpager.setAdapter(new MyFragmentPagerAdapter(getSupportFragmentManager(), list));
         viewpager.setCurrentItem(0);
         // The listener is attached after the initial selection, so the starting tab styling comes
