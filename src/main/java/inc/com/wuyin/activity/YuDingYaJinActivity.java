@@ -70,9 +70,9 @@ public class YuDingYaJinActivity extends AppCompatActivity implements View.OnCli
                 if (yajin_btn.getText().toString().equals("在线收取押金")) {
                     String jiage_str = set_yajin.getText().toString();
 
-                    // Rejects empty input and exactly "0". Values such as "00" or "0.0" pass and
-                    // are returned as typed.
-                    if (jiage_str.length()<1 || jiage_str.equals("0")) {
+                    // Rejects empty input and any zero amount such as "0", "00" or "0.0". Other
+                    // values are returned as typed.
+                    if (jiage_str.length()<1 || jiage_str.matches("0*\\.?0*")) {
                         Toast.makeText(YuDingYaJinActivity.this,"请设置押金金额",Toast.LENGTH_SHORT).show();
                     } else {
                         Intent intent_yajin = new Intent();
