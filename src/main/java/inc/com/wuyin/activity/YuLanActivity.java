@@ -395,7 +395,7 @@ public class YuLanActivity extends AppCompatActivity implements OnGetGeoCoderRes
          **/
         String touxiang = MyApplication.acache.getAsString("touxiang");
         if (!TextUtils.isEmpty(touxiang)) {
-            if (touxiang.contains("http://")) {
+            if (touxiang.contains("http://") || touxiang.contains("https://")) {
                 Picasso.with(this).load(touxiang).error(R.drawable.touxiang).into(details_tou);
             } else {
                 Picasso.with(this).load(App.PICTURE + touxiang).error(R.drawable.touxiang).into(details_tou);
