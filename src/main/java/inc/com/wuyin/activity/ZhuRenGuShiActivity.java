@@ -98,6 +98,7 @@ public class ZhuRenGuShiActivity extends AppCompatActivity {
                     // Back walks the page history first; returning true consumes the key so the
                     // activity does not handle it as well.
                     if (keyCode == KeyEvent.KEYCODE_BACK
+                            && event.getAction() == KeyEvent.ACTION_DOWN
                             && zhurengushi_webview.canGoBack()) {
                         zhurengushi_webview.goBack(); // goBack()表示返回webView的上一页面
                         return true;
