@@ -90,9 +90,12 @@ public class AllPingJiaAdapter extends BaseAdapter {
         AllPingJiaListBean allPingJiaList = list.get(position);
         //头像
         if (list.get(position).getHead_url() != null) {
-            // The avatar path is relative and gets the App.PICTURE prefix. With a null path, a
-            // recycled row keeps the previous avatar.
+            // The avatar path is relative and gets the App.PICTURE prefix. With a null path, the
+            // default avatar is shown.
             Picasso.with(mContext).load(App.PICTURE + list.get(position).getHead_url()).error(R.drawable.touxiang).into(holder.pingjia_tou);
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.pingjia_tou);
+            holder.pingjia_tou.setImageResource(R.drawable.touxiang);
         }
         //姓名
         holder.name.setText(allPingJiaList.getName());
@@ -103,8 +106,10 @@ public class AllPingJiaAdapter extends BaseAdapter {
         //房客时间入驻
         if (!TextUtils.isEmpty(allPingJiaList.getTime()))//判断 不为空
         {
-            // An empty time leaves whatever text the recycled row had.
+            // An empty time clears the text.
             holder.time.setText(allPingJiaList.getTime() + "入住");
+        } else {
+            holder.time.setText("");
         }
 
         //显示评论图片
