@@ -141,12 +141,15 @@ public class AllRoomPingJiaAdapter extends BaseAdapter {
         //头像
         if (list.get(position).getHeadImg() != null) {
             // The placeholder shows while loading and the same image shows on failure. With a null
-            // path, a recycled row keeps the previous avatar.
+            // path, the default avatar is shown.
             Picasso.with(mContext).load(App.PICTURE + list.get(position).getHeadImg())
                     .placeholder(R.drawable.touxiang)
                     .error(R.drawable.touxiang)
                     .into(holder.pingjia_tou);
             Log.e("getHeadImgroomId", "getHeadImg:-->" + list.get(position).getHeadImg());
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.pingjia_tou);
+            holder.pingjia_tou.setImageResource(R.drawable.touxiang);
         }
 
         holder.room_name.setText(roomCommentBean.getPostTitle());
@@ -175,9 +178,7 @@ public class AllRoomPingJiaAdapter extends BaseAdapter {
         holder.kerenContent.setText(Utils.decode(roomCommentBean.getCommentInfo()));
 
         //分割线处理
-        if ((position == 1 && list.size() == 2) || (position == 0 && list.size() == 1)) {
-            holder.line.setVisibility(View.GONE);
-        }
+        holder.line.setVisibility(position == list.size() - 1 ? View.GONE : View.VISIBLE);
         return convertView;
     }
 
