@@ -48,8 +48,8 @@ public class DetailsGalleryAdapter extends BaseAdapter {
      */
     public HashMap<Integer, ImageView> isCollectMap = new HashMap<Integer, ImageView>();
     /**
-     * Raw response bodies of the latest collect and cancel requests, written on worker threads and
-     * read in the handler.
+     * Raw response bodies of the latest collect and cancel requests, written on worker threads; the
+     * handler reads each row's own body from its message.
      */
     private String str_collect, str_cancel;
 
@@ -84,6 +84,7 @@ public class DetailsGalleryAdapter extends BaseAdapter {
                     // A null or empty body shows the "2" failure toast, a msg other than "ok"
                     // shows the "1" toast, and a JSON error, including a missing "msg" key, is
                     // only logged.
+                    String str_collect = (String) msg.obj;
                     if (str_collect != null && str_collect.length() > 0) {
                         try {
                             JSONObject jsonObject = new JSONObject(str_collect);
@@ -105,6 +106,7 @@ public class DetailsGalleryAdapter extends BaseAdapter {
                     }
                     break;
                 case 1:
+                    String str_cancel = (String) msg.obj;
                     if (str_cancel != null && str_cancel.length() > 0) {
                         try {
                             JSONObject jsonObject2 = new JSONObject(str_cancel);
@@ -186,8 +188,10 @@ public class DetailsGalleryAdapter extends BaseAdapter {
                                 localJSONObject.put("memberUserId", MyApplication.acache.getAsString("UserId"));
                                 localJSONObject.put("isDelete", 0);
 
-                                str_collect = HttpPostUtil.httpPost(App.FangYuanCollect, localJSONObject, false);
+                                String body = HttpPostUtil.httpPost(App.FangYuanCollect, localJSONObject, false);
+                                str_collect = body;
                                 Message mes = new Message();
+                                mes.obj = body;
                                 mes.arg1 = position;
                                 mes.what = 0;
                                 handler.sendMessage(mes);
@@ -203,8 +207,10 @@ public class DetailsGalleryAdapter extends BaseAdapter {
                                 localJSONObject.put("roomId", list.get(position).getId());
                                 localJSONObject.put("memberUserId", MyApplication.acache.getAsString("UserId"));
                                 localJSONObject.put("isDelete", 1);
-                                str_cancel = HttpPostUtil.httpPost(App.FangYuanCollect, localJSONObject, false);
+                                String body = HttpPostUtil.httpPost(App.FangYuanCollect, localJSONObject, false);
+                                str_cancel = body;
                                 Message mes = new Message();
+                                mes.obj = body;
                                 mes.arg1 = position;
                                 mes.what = 1;
                                 handler.sendMessage(mes);
@@ -229,7 +235,7 @@ public class DetailsGalleryAdapter extends BaseAdapter {
         holder.getNum_pingjia().setText(list.get(position).getCommentCount() + "");
 
 
-        if (list.get(position).getHeadImg().contains("http://")) {
+        if (list.get(position).getHeadImg().contains("http://") || list.get(position).getHeadImg().contains("https://")) {
             Picasso.with(mContext)
                     .load(list.get(position).getHeadImg())
                     .error(R.drawable.touxiang)
