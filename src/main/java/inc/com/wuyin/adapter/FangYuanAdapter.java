@@ -78,7 +78,7 @@ public class FangYuanAdapter extends BaseAdapter {
 		holder.getTextView2().setText(list.get(position).getCommentCount()+"条评价");
 		holder.getTextView().setText(""+list.get(position).getTotalSocre());
 
-		if (list.get(position).getHeadImg().contains("http://")) {
+		if (list.get(position).getHeadImg().contains("http://") || list.get(position).getHeadImg().contains("https://")) {
 			Picasso.with(mContext)
 					.load(list.get(position).getHeadImg())
 					.error(R.drawable.touxiang)
