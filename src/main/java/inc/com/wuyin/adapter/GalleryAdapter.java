@@ -52,15 +52,16 @@ public class GalleryAdapter extends BaseAdapter {
 		@Override
 		public void handleMessage(Message msg) {
 			int position = msg.arg1;
+			String reply = (String) msg.obj;
 			switch (msg.what) {
 			case 0:
-				// The worker thread sets str_collect just before sending this message. A null or
+				// The worker thread puts its reply in msg.obj before sending this message. A null or
 				// empty reply shows "失败2", a msg other than "ok" shows "失败1", and bad JSON only
 				// prints a stack trace.
-				if (str_collect != null && str_collect.length() > 0) {
+				if (reply != null && reply.length() > 0) {
 					JSONObject jsonObject;
 					try {
-						jsonObject = new JSONObject(str_collect);
+						jsonObject = new JSONObject(reply);
 						String msgString = jsonObject.getString("msg");
 						if (msgString.equals("ok")) {
 							isCollectMap.get(position).setImageResource(R.drawable.soucang_dianjihou);
@@ -84,10 +85,10 @@ public class GalleryAdapter extends BaseAdapter {
 
 			case 1:
 				// Same rules as case 0, applied to the cancel reply.
-				if (str_cancel != null && str_cancel.length() > 0) {
+				if (reply != null && reply.length() > 0) {
 					JSONObject jsonObject;
 					try {
-						jsonObject = new JSONObject(str_cancel);
+						jsonObject = new JSONObject(reply);
 						String msgString = jsonObject.getString("msg");
 						if (msgString.equals("ok")) {
 							isCollectMap.get(position).setImageResource(R.drawable.shoucang_icon);
@@ -183,10 +184,11 @@ public class GalleryAdapter extends BaseAdapter {
 							jsonObject.put("roomId", list.get(position).getId());
 							jsonObject.put("memberUserId", MyApplication.acache.getAsString("UserId"));
 							jsonObject.put("isDelete", 0);
-							// A blocking call, hence the worker thread. The reply is stored before
-							// the message is sent, so the handler can read it.
-							str_collect = HttpPostUtil.httpPost(App.FangYuanCollect, jsonObject, false);
+							// A blocking call, hence the worker thread. The reply travels in the
+							// message, so the handler reads this request's own reply.
+							String reply = HttpPostUtil.httpPost(App.FangYuanCollect, jsonObject, false);
 							Message mes = new Message();
+							mes.obj = reply;
 							mes.arg1 = position;
 							mes.what = 0;
 							handler.sendMessage(mes);
@@ -201,8 +203,9 @@ public class GalleryAdapter extends BaseAdapter {
 							jsonObject.put("roomId", list.get(position).getId());
 							jsonObject.put("memberUserId", MyApplication.acache.getAsString("UserId"));
 							jsonObject.put("isDelete", 1);
-							str_cancel = HttpPostUtil.httpPost(App.FangYuanCollect, jsonObject, false);
+							String reply = HttpPostUtil.httpPost(App.FangYuanCollect, jsonObject, false);
 							Message mes2 = new Message();
+							mes2.obj = reply;
 							mes2.arg1 = position;
 							mes2.what = 1;
 							handler.sendMessage(mes2);
@@ -218,7 +221,8 @@ public class GalleryAdapter extends BaseAdapter {
 		holder.getRatingBar().setRating((float) list.get(position).getTotalScore());
 		holder.getNum_star().setText("" + list.get(position).getTotalScore());
 		holder.getNum_pingjia().setText("" + list.get(position).getCommentCount());
-		if (list.get(position).getUser().getHeadImg().contains("http://")) {
+		if (list.get(position).getUser().getHeadImg().contains("http://")
+				|| list.get(position).getUser().getHeadImg().contains("https://")) {
 			Picasso.with(mContext).load(list.get(position).getUser().getHeadImg()).error(R.drawable.touxiang)
 					.into(holder.getCircleImageView());
 		} else {
