@@ -65,7 +65,7 @@ public class GalleryAdapter2 extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		if(list.get(position).getHead_img().contains("http://")){
+		if(list.get(position).getHead_img().contains("http://") || list.get(position).getHead_img().contains("https://")){
 			Picasso.with(mContext).load(list.get(position).getHead_img()).placeholder(R.drawable.touxiang).error(R.drawable.touxiang).into(holder.getImageView());
 		}else{
 			Picasso.with(mContext).load(App.PICTURE +list.get(position).getHead_img()).placeholder(R.drawable.touxiang).error(R.drawable.touxiang).into(holder.getImageView());
