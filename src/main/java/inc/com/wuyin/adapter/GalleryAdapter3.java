@@ -64,7 +64,7 @@ public class GalleryAdapter3 extends BaseAdapter {
 		// id is reset to the position on every bind.
 		holder.getImageView().setId(position);
 		holder.getTv_center().setText(list.get(position).getTitle());// 标题
-		if(list.get(position).getHead_img().contains("http://")){
+		if(list.get(position).getHead_img().contains("http://") || list.get(position).getHead_img().contains("https://")){
 			Picasso.with(mContext).load(list.get(position).getHead_img()).error(R.drawable.touxiang).into(holder.getGushitouxiang());
 		}else{
 			Picasso.with(mContext).load(App.PICTURE +list.get(position).getHead_img()).error(R.drawable.touxiang).into(holder.getGushitouxiang());
