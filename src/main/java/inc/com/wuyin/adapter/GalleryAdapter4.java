@@ -59,7 +59,7 @@ public class GalleryAdapter4 extends BaseAdapter {
 		// headImg may hold several comma-separated paths and only the first is used. A value
 		// without commas is used whole.
 		String[] head = list.get(position).getHeadImg().split(",");
-		if(head[0].contains("http://")){
+		if(head[0].contains("http://") || head[0].contains("https://")){
 			Picasso.with(mContext).load(head[0]).error(R.drawable.touxiang).into(holder.getGushitouxiang());
 		}else{
 			Picasso.with(mContext).load(App.PICTURE +head[0]).error(R.drawable.touxiang).into(holder.getGushitouxiang());
