@@ -39,7 +39,6 @@ public class HeHousingAdapter extends RecyclerView.Adapter<HeHousingAdapter.Hold
     private LayoutInflater inflater;
     private Context context;
 
-    private String str_collect,str_cancel;
     /**
      * A Handler built without a Looper binds to the thread that constructs the adapter. The
      * adapter must therefore be created on the main thread for the view and Toast calls below.
@@ -47,15 +46,15 @@ public class HeHousingAdapter extends RecyclerView.Adapter<HeHousingAdapter.Hold
     private Handler handler=new Handler(){
         @Override
         public void handleMessage(Message msg) {
-            // what 0 reads the collect response from str_collect and what 1 reads the cancel
-            // response from str_cancel. arg1 is the tapped adapter position. A null or empty
+            // what 0 reads the collect response and what 1 reads the cancel response, each from
+            // msg.obj. arg1 is the tapped adapter position. A null or empty
             // response shows the second failure toast, and a JSON parse error shows no toast at
             // all.
             switch (msg.what) {
                 case 0:
-                    if(str_collect!=null&&str_collect.length()>0){
+                    if(msg.obj!=null&&((String) msg.obj).length()>0){
                         try {
-                            JSONObject jsonObject = new JSONObject(str_collect);
+                            JSONObject jsonObject = new JSONObject((String) msg.obj);
                             if (jsonObject.getString("msg").equals("ok")) {
                                 // The icon is set at once, but notifyDataSetChanged rebinds every
                                 // row from isCollected. The flag on the bean is what survives
@@ -76,9 +75,9 @@ public class HeHousingAdapter extends RecyclerView.Adapter<HeHousingAdapter.Hold
 
                     break;
                 case 1:
-                    if(str_cancel!=null&&str_cancel.length()>0){
+                    if(msg.obj!=null&&((String) msg.obj).length()>0){
                         try {
-                            JSONObject jsonObject = new JSONObject(str_cancel);
+                            JSONObject jsonObject = new JSONObject((String) msg.obj);
                             if (jsonObject.getString("msg").equals("ok")) {
                                 isCollectMap.get(msg.arg1).setImageResource(R.drawable.shoucang_icon);
                                 heHousings.get(msg.arg1).setIsCollected(0);
@@ -141,7 +140,7 @@ public class HeHousingAdapter extends RecyclerView.Adapter<HeHousingAdapter.Hold
                 .error(R.drawable.fillwide)
                 .into(holder.housingImage);
 
-        if (housing.getHeadImg().contains("http://")) {
+        if (housing.getHeadImg().contains("http://") || housing.getHeadImg().contains("https://")) {
             Picasso.with(context)
                     .load(housing.getHeadImg())
                     .error(R.drawable.touxiang)
@@ -174,8 +173,7 @@ public class HeHousingAdapter extends RecyclerView.Adapter<HeHousingAdapter.Hold
                     // bind. After a successful toggle, the next tap sends the opposite request.
                     if (heHousings.get(position).getIsCollected()==0) {
                         // Both requests go to the same endpoint: isDelete 0 collects and isDelete
-                        // 1 cancels. The response string is left in a field for the handler to
-                        // read.
+                        // 1 cancels. The response string goes to the handler in the message.
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
@@ -183,8 +181,8 @@ public class HeHousingAdapter extends RecyclerView.Adapter<HeHousingAdapter.Hold
                                 jsonObject.put("roomId", heHousings.get(position).getId());
                                 jsonObject.put("memberUserId", MyApplication.acache.getAsString("UserId"));
                                 jsonObject.put("isDelete", 0);
-                                str_collect = HttpPostUtil.httpPost(App.FangYuanCollect, jsonObject,false);
                                 Message mes = new Message();
+                                mes.obj = HttpPostUtil.httpPost(App.FangYuanCollect, jsonObject,false);
                                 mes.arg1=position;
                                 mes.what=0;
                                 handler.sendMessage(mes);
@@ -198,8 +196,8 @@ public class HeHousingAdapter extends RecyclerView.Adapter<HeHousingAdapter.Hold
                                 jsonObject2.put("roomId",heHousings.get(position).getId());
                                 jsonObject2.put("memberUserId",MyApplication.acache.getAsString("UserId"));
                                 jsonObject2.put("isDelete", 1);
-                                str_cancel = HttpPostUtil.httpPost(App.FangYuanCollect, jsonObject2,false);
                                 Message mes2 = new Message();
+                                mes2.obj = HttpPostUtil.httpPost(App.FangYuanCollect, jsonObject2,false);
                                 mes2.arg1=position;
                                 mes2.what=1;
                                 handler.sendMessage(mes2);
