@@ -102,8 +102,12 @@ public class HousingImageAdapter extends RecyclerView.Adapter<HousingImageAdapte
             public void onClick(View v) {
                 Message msg = new Message();
                 msg.what = 400;
-                // Uses the position captured at bind, not the holder's current position.
-                msg.obj = housingImages.get(position).getImage();
+                // Uses the holder's current adapter position, not the position captured at bind.
+                int current = holder.getAdapterPosition();
+                if (current == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                msg.obj = housingImages.get(current).getImage();
                 handler.sendMessage(msg);
             }
         });
