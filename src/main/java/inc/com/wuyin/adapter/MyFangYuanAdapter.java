@@ -382,7 +382,7 @@ public class MyFangYuanAdapter extends BaseAdapter {
 //		点击实名认证
 		if ("2".equals(String.valueOf(fySta)) || "0".equals(String.valueOf(fySta)) || TextUtils.isEmpty(fyZhuangtai) || TextUtils.isEmpty(String.valueOf(fySta))) {
 			// Attached only when the real-name state is 0 or 2, or when there is no status, so a
-			// click can apply again. For states 1 and 3 this bind sets no listener.
+			// click can apply again. For states 1 and 3 this bind clears the listener.
 			mHolder.renzhengButton.setOnClickListener(new OnClickListener() 
 			{
 				@Override
@@ -395,6 +395,8 @@ public class MyFangYuanAdapter extends BaseAdapter {
 				}
 
 			});
+		} else {
+			mHolder.renzhengButton.setOnClickListener(null);
 		}
 
 //		点击实拍认证
@@ -414,6 +416,8 @@ public class MyFangYuanAdapter extends BaseAdapter {
 				}
 
 			});
+		} else {
+			mHolder.shipaiButton.setOnClickListener(null);
 		}
 
 //		点击删除
