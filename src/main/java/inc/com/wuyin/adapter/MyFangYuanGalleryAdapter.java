@@ -74,6 +74,8 @@ public class MyFangYuanGalleryAdapter extends BaseAdapter {
 	private Handler handler = new Handler(){
 		public void handleMessage(Message msg) {
 			int position = msg.arg1;
+			String str_collect = (String) msg.obj;
+			String str_cancel = (String) msg.obj;
 			switch (msg.what) {
 			case 0:
 				// A null or empty response shows the "2" failure toast, a "msg" other than "ok"
@@ -183,8 +185,8 @@ public class MyFangYuanGalleryAdapter extends BaseAdapter {
 								jo.put("roomId",list.get(position).getId());
 								jo.put("memberUserId", MyApplication.acache.getAsString("UserId"));
 								jo.put("isDelete", 0);
-								str_collect = HttpPostUtil.httpPost(App.FangYuanCollect, jo, false);
 								Message mes = new Message();
+								mes.obj = HttpPostUtil.httpPost(App.FangYuanCollect, jo, false);
 								mes.arg1 = position;
 								mes.what = 0;
 								handler.sendMessage(mes);
@@ -200,8 +202,8 @@ public class MyFangYuanGalleryAdapter extends BaseAdapter {
 								jo.put("roomId", list.get(position).getId());
 								jo.put("memberUserId", MyApplication.acache.getAsString("UserId"));
 								jo.put("isDelete", 1);
-								str_cancel = HttpPostUtil.httpPost(App.FangYuanCollect, jo, false);
 								Message mes2 = new Message();
+								mes2.obj = HttpPostUtil.httpPost(App.FangYuanCollect, jo, false);
 								mes2.arg1 = position;
 								mes2.what = 1;
 								handler.sendMessage(mes2);
@@ -217,7 +219,7 @@ public class MyFangYuanGalleryAdapter extends BaseAdapter {
 		});
 		
 		//设置头像
-		if (list.get(position).getHeadImg().contains("http://")) {
+		if (list.get(position).getHeadImg().contains("http://") || list.get(position).getHeadImg().contains("https://")) {
 			
 			Picasso.with(mContext).load(list.get(position).getHeadImg()).error(R.drawable.touxiang).into(holder.getCircleImageView());
 		} else {
