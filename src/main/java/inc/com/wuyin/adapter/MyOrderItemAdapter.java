@@ -100,14 +100,15 @@ public class MyOrderItemAdapter extends RecyclerView.Adapter<MyOrderItemAdapter.
         }
 
         // The countdown is set and started only when updateTime is strictly later than systemTime.
-        // It then runs for the difference between them. Equal times leave the timer view as it
-        // was.
+        // It then runs for the difference between them. Otherwise the timer view is reset to
+        // zero.
         if(item.getSystemTime()<item.getUpdateTime()){
             long temp = item.getUpdateTime()-item.getSystemTime();
             holder.countdown.setTime(temp);
             holder.countdown.start();
-        }else if (item.getSystemTime()>item.getUpdateTime()){
+        }else if (item.getSystemTime()>=item.getUpdateTime()){
             long temp = item.getUpdateTime()-item.getSystemTime();
+            holder.countdown.setTime(0);
         }else if (item.getSystemTime()<item.getUpdateTime()) {
             long temp = item.getUpdateTime()-item.getSystemTime();
             holder.countdown.setTime(0);
@@ -146,7 +147,7 @@ public class MyOrderItemAdapter extends RecyclerView.Adapter<MyOrderItemAdapter.
                 // updateTime has passed, check-out is shown; before that, unsubscribe is shown.
                 if(item.getUpdateTime()<=System.currentTimeMillis()){
                     holder.checkOut.setVisibility(View.VISIBLE);
-                    holder.cancelOrder.setVisibility(View.GONE);
+                    holder.unsubscribe.setVisibility(View.GONE);
                 }else {
                     holder.unsubscribe.setVisibility(View.VISIBLE);
                     holder.checkOut.setVisibility(View.GONE);
@@ -232,7 +233,7 @@ public class MyOrderItemAdapter extends RecyclerView.Adapter<MyOrderItemAdapter.
         final String rowCommentState = isComment;
         // The picture path from the item is turned into a full address by prefixing App.PICTURE.
         Picasso.with(context).load(App.PICTURE + item.getSmeta()).placeholder(R.drawable.fillwide).error(R.drawable.fillwide).into(holder.image);
-        if (item.getHeadImg().contains("http://")){
+        if (item.getHeadImg().contains("http://") || item.getHeadImg().contains("https://")){
             Picasso.with(context).load(item.getHeadImg()).error(R.drawable.touxiang).into(holder.userImage);
         }else {
             Picasso.with(context).load(App.PICTURE + item.getHeadImg()).error(R.drawable.touxiang).into(holder.userImage);
