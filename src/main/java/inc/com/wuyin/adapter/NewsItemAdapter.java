@@ -50,8 +50,7 @@ public class NewsItemAdapter extends RecyclerView.Adapter<NewsItemAdapter.Holder
     @Override
     public void onBindViewHolder(final Holder holder, int position) {
         NewsItem item = newsItem.get(position);
-        // The count is the only field reset in both cases. The other texts are set only when the
-        // value is non-empty, so a reused row keeps its old text for empty values.
+        // Every field is reset in both cases, so a reused row never keeps its old text.
         if (!TextUtils.isEmpty(item.getNewsCount())){
             holder.newsCount.setVisibility(View.VISIBLE);
             holder.newsCount.setText(item.getNewsCount());
@@ -60,19 +59,27 @@ public class NewsItemAdapter extends RecyclerView.Adapter<NewsItemAdapter.Holder
         }
         if (!TextUtils.isEmpty(item.getNewsContent())){
             holder.newsContent.setText(item.getNewsContent());
+        }else {
+            holder.newsContent.setText("");
         }
         if (!TextUtils.isEmpty(item.getRealName())){
             holder.houseName.setText(item.getRealName());
+        }else {
+            holder.houseName.setText("");
         }
         if (!TextUtils.isEmpty(item.getNickName())){
             holder.userName.setText(item.getNickName());
+        }else {
+            holder.userName.setText("");
         }
         if (!TextUtils.isEmpty(item.getUpdateTime())){
             holder.time.setText(DateUtil.timeStampToDateStr2(item.getUpdateTime()));
+        }else {
+            holder.time.setText("");
         }
         // A full address loads as it is; a stored picture name loads from App.PICTURE.
         // getHeadImg() must not be null.
-        if(item.getHeadImg().contains("http://")){
+        if(item.getHeadImg().contains("http://") || item.getHeadImg().contains("https://")){
             Picasso.with(context).load(item.getHeadImg()).error(R.drawable.touxiang).into(holder.userImage);
         }else {
             Picasso.with(context).load(App.PICTURE + item.getHeadImg()).error(R.drawable.touxiang).into(holder.userImage);
