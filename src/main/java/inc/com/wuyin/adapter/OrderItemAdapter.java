@@ -124,6 +124,7 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.Hold
             holder.countdown.start();
         } else if (item.getSystemTime() > item.getUpdateTime()) {
             long l = item.getUpdateTime() - item.getSystemTime();
+            holder.countdown.setTime(0);
         } else if (item.getSystemTime() < item.getUpdateTime()) {
             long l = item.getUpdateTime() - item.getSystemTime();
             holder.countdown.setTime(0);
@@ -233,6 +234,7 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.Hold
                 holder.affirmOrder.setVisibility(View.GONE);
                 holder.timeLayout.setVisibility(View.GONE);
                 holder.orderDelete.setVisibility(View.VISIBLE);
+                holder.affirmUnsubscribe.setVisibility(View.GONE);
             }
             break;
         }
@@ -243,7 +245,7 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.Hold
                 .into(holder.image);
 
         //房客头像
-        if (item.getUserImg().contains("http://")) {
+        if (item.getUserImg().contains("http://") || item.getUserImg().contains("https://")) {
             Picasso.with(context).load(item.getUserImg()).error(R.drawable.touxiang).into(holder.userImage);
         } else {
             Picasso.with(context).load(App.PICTURE + item.getUserImg()).error(R.drawable.touxiang).into(holder.userImage);

@@ -153,6 +153,7 @@ public class OrderTest {
         assertEquals("已确认", text(row(list, 2), R.id.order_state));
         assertEquals("已完成", text(row(list, 1), R.id.order_state));
         assertEquals("已退订", text(row(list, 0), R.id.order_state));
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.affirmUnsubscribe).getVisibility());
     }
 
     @Test
