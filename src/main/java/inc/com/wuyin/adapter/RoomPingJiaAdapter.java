@@ -64,11 +64,14 @@ public class RoomPingJiaAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         RoomCommentBean roomCommentBean = list.get(position);
-        // When no avatar path is present, no load is issued and the image view is not reset.
+        // When no avatar path is present, no load is issued and the default avatar is shown.
         if (list.get(position).getHeadImg()!=null) {
             Log.i("333", "get333Data: --"+App.PICTURE + list.get(position).getHeadImg());
             Picasso.with(mContext).load(App.PICTURE + list.get(position).getHeadImg())
                     .error(R.drawable.touxiang).placeholder(R.drawable.touxiang).into(holder.pingjia_tou);
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.pingjia_tou);
+            holder.pingjia_tou.setImageResource(R.drawable.touxiang);
         }
         holder.name.setText(roomCommentBean.getNickName());
         //时间戳转换成时间
@@ -85,6 +88,8 @@ public class RoomPingJiaAdapter extends BaseAdapter {
         // comment.
         if (position == 1 || list.size() == 1) {
             holder.line.setVisibility(View.GONE);
+        } else {
+            holder.line.setVisibility(View.VISIBLE);
         }
         return convertView;
     }
