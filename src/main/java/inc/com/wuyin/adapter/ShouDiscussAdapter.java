@@ -64,7 +64,7 @@ public class ShouDiscussAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         ShouDiscussBean shouDiscussBean = list.get(position);
-        if(shouDiscussBean.getHeadImg().contains("http://")){
+        if(shouDiscussBean.getHeadImg().contains("http://") || shouDiscussBean.getHeadImg().contains("https://")){
             Picasso.with(mContext).load(shouDiscussBean.getHeadImg()).error(R.drawable.touxiang).into(holder.pingjia_tou);
         }else {
             Picasso.with(mContext).load(App.PICTURE+shouDiscussBean.getHeadImg()).error(R.drawable.touxiang).into(holder.pingjia_tou);
