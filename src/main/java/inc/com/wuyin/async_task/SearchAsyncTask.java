@@ -82,7 +82,7 @@ public class SearchAsyncTask extends AsyncTask<String, Integer, String> {
             // Log.i throws on a null message, so the response is logged only when present.
             if (str != null) {
                 Log.i("str_serach-->", str);
-                Log.i("str_serach-->address", address);
+                Log.i("str_serach-->address", address + "");
             }
 
         }
