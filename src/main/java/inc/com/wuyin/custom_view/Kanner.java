@@ -121,7 +121,7 @@ public class Kanner extends FrameLayout implements Runnable {
         pager.setCurrentItem(0, false);
         indicator.setText(images.isEmpty() ? "" : "1/" + images.size());
         removeCallbacks(this);
-        if (autoPlay) {
+        if (autoPlay && !images.isEmpty()) {
             postDelayed(this, 3000);
         }
     }
