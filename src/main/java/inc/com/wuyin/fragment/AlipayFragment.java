@@ -60,11 +60,17 @@ public class AlipayFragment extends BaseFragment implements View.OnClickListener
                     Toast.makeText(getActivity(), "请输入提现金额",Toast.LENGTH_SHORT).show();
                     break;
                 }
+                try {
+                    Float.valueOf(str_jine);
+                } catch (NumberFormatException e) {
+                    Toast.makeText(getActivity(), "请输入正确的提现金额",Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 if (TextUtils.isEmpty(str_name)){
                     Toast.makeText(getActivity(), "请输入支付宝真实姓名",Toast.LENGTH_SHORT).show();
                     break;
                 }
-                // Reached only after all three inputs are non-empty.
+                // Reached only after all three inputs are non-empty and the amount is a number.
                 new TiXianAsyncTask().execute();
                 break;
             default:
@@ -78,8 +84,7 @@ public class AlipayFragment extends BaseFragment implements View.OnClickListener
             JSONObject json_TiXian = new JSONObject();
             json_TiXian.put("id", MyApplication.acache.getAsString("UserId"));
             if(str_jine!=null&&str_jine.length()>0){
-                // The amount is sent as a float, so "12.5" is sent as 12.5. Float.valueOf throws
-                // NumberFormatException on non-numeric text such as "abc".
+                // The amount is sent as a float, so "12.5" is sent as 12.5.
                 json_TiXian.put("balance", Float.valueOf(str_jine));
             }else{
                 // onClick blocks an empty amount, so this branch only runs if the task is started
