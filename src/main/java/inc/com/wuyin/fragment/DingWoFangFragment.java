@@ -56,8 +56,8 @@ public class DingWoFangFragment extends Fragment implements PullToRefreshView.On
     private PullToRefreshView mPullToRefreshView;
     private View roomView;
     /**
-     * Shown on every onCreateView and dismissed only when a MyRequest returns a non-empty
-     * response, so an empty reply leaves it on screen.
+     * Shown on every onCreateView and dismissed when a MyRequest returns a non-empty
+     * response, when MyTimeRequest starts none, or when the view is destroyed.
      */
     public static ShapeLoadingDialog mDialog;
     private List<OrderItem> orderItem = new ArrayList<>();
@@ -79,8 +79,8 @@ public class DingWoFangFragment extends Fragment implements PullToRefreshView.On
      */
     private String systemTime ;
     /**
-     * These five fields are set by handler from the tapped row and read later by MyCheckOutRequest
-     * or MyDeleteRequest on their background thread.
+     * These five fields are set by handler from the tapped row; all but position are read later by
+     * MyCheckOutRequest or MyDeleteRequest on their background thread.
      */
     private String orderId ;
     private int position ;
@@ -105,9 +105,21 @@ public class DingWoFangFragment extends Fragment implements PullToRefreshView.On
     @Override
     public void onResume() {
         super.onResume();
+        if (orderItemAdapter == null) {
+            initView();
+        }
         currentPage = 1;
         MyTimeRequest myTimeRequest = new MyTimeRequest();
         myTimeRequest.execute();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mDialog != null) {
+            mDialog.dismiss();
+            mDialog = null;
+        }
     }
 
     private void initView() {
@@ -229,10 +241,11 @@ public class DingWoFangFragment extends Fragment implements PullToRefreshView.On
         mPullToRefreshView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // The counter is incremented even when the page is past the last one. Only a
-                // header pull brings it back to 1.
+                // The counter is incremented before the check and steps back when the page is
+                // past the last one.
                 currentPage++;
                 if (currentPage > totalPage) {
+                    currentPage--;
                     Toast.makeText(getActivity(), "已加载完!", Toast.LENGTH_SHORT).show();
                     // Both are called so whichever indicator is running stops.
                     mPullToRefreshView.onHeaderRefreshComplete();
@@ -258,10 +271,11 @@ public class DingWoFangFragment extends Fragment implements PullToRefreshView.On
             @Override
             public void run() {
                 // The list is cleared before the reload so page 1 replaces the rows instead of
-                // being appended. The adapter is not notified until the response arrives.
+                // being appended. The adapter is notified of the cleared list at once.
                 currentPage = 1;
                 if (orderItem.size() > 0) {
                     orderItem.clear();
+                    orderItemAdapter.notifyDataSetChanged();
                 }
                 MyRequest myRequest = new MyRequest();
                 myRequest.execute();
@@ -300,7 +314,12 @@ public class DingWoFangFragment extends Fragment implements PullToRefreshView.On
             super.onPostExecute(result);
             // An empty result leaves the loading dialog and the refresh indicators as they are.
             if (!TextUtils.isEmpty(result)) {
-                mDialog.dismiss();
+                if (mDialog != null) {
+                    mDialog.dismiss();
+                }
+                if (mPullToRefreshView == null) {
+                    return;
+                }
                 LogUtil.e("     订我的房       " + result);
                 mPullToRefreshView.onFooterRefreshComplete();
                 mPullToRefreshView.onHeaderRefreshComplete();
@@ -379,10 +398,13 @@ public class DingWoFangFragment extends Fragment implements PullToRefreshView.On
                         systemTime = object.getString("result");
                         MyRequest myRequest = new MyRequest();
                         myRequest.execute();
+                        return;
                     }
                 }
             }
-
+            if (mDialog != null) {
+                mDialog.dismiss();
+            }
         }
     }
 
@@ -390,6 +412,13 @@ public class DingWoFangFragment extends Fragment implements PullToRefreshView.On
         退房或完成
     */
     class MyCheckOutRequest extends AsyncTask<Integer, Integer, String> {
+        private final OrderItem target;
+        private final String previousType;
+
+        MyCheckOutRequest(OrderItem target, String previousType) {
+            this.target = target;
+            this.previousType = previousType;
+        }
 
         @Override
         protected void onPreExecute() {
@@ -405,7 +434,7 @@ public class DingWoFangFragment extends Fragment implements PullToRefreshView.On
             json_add.put("memberUserId", memberUserId);
             json_add.put("roomId", roomId);
             json_add.put("orderType", orderType);
-            // The row's type was already changed locally in handler. Nothing here reverts it on
+            // The row's type was already changed locally in handler. onPostExecute reverts it on
             // "error".
             String s = HttpPostUtil.httpPost(App.UpdateOrderType, json_add, false);
             Log.e("123", App.UpdateOrderType + "    " + json_add);
@@ -423,6 +452,8 @@ public class DingWoFangFragment extends Fragment implements PullToRefreshView.On
                     String msg = JSONObject.parseObject(result).getString("msg");
                     if ("error".equals(msg)) {
                         Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+                        target.setOrderType(previousType);
+                        orderItemAdapter.notifyDataSetChanged();
 
                     } else if ("ok".equals(msg)) {
 
@@ -437,6 +468,11 @@ public class DingWoFangFragment extends Fragment implements PullToRefreshView.On
         删除订单
          */
     class MyDeleteRequest extends AsyncTask<Integer, Integer, String> {
+        private final OrderItem target;
+
+        MyDeleteRequest(OrderItem target) {
+            this.target = target;
+        }
 
         @Override
         protected void onPreExecute() {
@@ -468,10 +504,9 @@ public class DingWoFangFragment extends Fragment implements PullToRefreshView.On
                         Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
 
                     } else if ("ok".equals(msg)) {
-                        // position is the index saved when delete was tapped. If the list changed
-                        // since then, this removes a different row, or throws when the index is
-                        // out of range.
-                        orderItem.remove(position);
+                        // The row tapped for delete is removed by reference. If the list was
+                        // reloaded since then, nothing is removed.
+                        orderItem.remove(target);
                         orderItemAdapter.setOrderItem(orderItem);
                         recyclerView.setAdapter(orderItemAdapter);
                         orderItemAdapter.notifyDataSetChanged();
@@ -488,6 +523,7 @@ public class DingWoFangFragment extends Fragment implements PullToRefreshView.On
             // arg1 must be a valid index into orderItem. The fields below hold the values the
             // request tasks will send.
             OrderItem item = orderItem.get(msg.arg1);
+            final String previousType = item.getOrderType();
             position = msg.arg1;
             orderId = item.getOrderId();
             memberUserId = item.getMemberUserId();
@@ -501,7 +537,7 @@ public class DingWoFangFragment extends Fragment implements PullToRefreshView.On
                     item.setOrderType("2");
                     orderItemAdapter.notifyDataSetChanged();
                     //  执行退房操作
-                    MyCheckOutRequest myCheckOutRequest = new MyCheckOutRequest();
+                    MyCheckOutRequest myCheckOutRequest = new MyCheckOutRequest(item, previousType);
                     myCheckOutRequest.execute();
                     break;
 
@@ -510,7 +546,7 @@ public class DingWoFangFragment extends Fragment implements PullToRefreshView.On
                     item.setOrderType("5");
                     orderItemAdapter.notifyDataSetChanged();
                     //  执行退房操作
-                    MyCheckOutRequest myCheckOutRequest2 = new MyCheckOutRequest();
+                    MyCheckOutRequest myCheckOutRequest2 = new MyCheckOutRequest(item, previousType);
                     myCheckOutRequest2.execute();
                     break;
 
@@ -519,7 +555,7 @@ public class DingWoFangFragment extends Fragment implements PullToRefreshView.On
                     item.setOrderType("9");
                     orderItemAdapter.notifyDataSetChanged();
                     //  提交订单状态
-                    MyCheckOutRequest myCheckOutRequest3 = new MyCheckOutRequest();
+                    MyCheckOutRequest myCheckOutRequest3 = new MyCheckOutRequest(item, previousType);
                     myCheckOutRequest3.execute();
                     break;
 
@@ -556,11 +592,10 @@ public class DingWoFangFragment extends Fragment implements PullToRefreshView.On
                                 @Override
                                 public void onResponse(String resultString) {
                                     // Re-read from the captured item because another tap may have
-                                    // overwritten the field while the dialog was open. position is
-                                    // not re-read.
+                                    // overwritten the field while the dialog was open.
                                     orderId = item.getOrderId();
                                     //  执行删除
-                                    MyDeleteRequest myDeleteRequest = new MyDeleteRequest();
+                                    MyDeleteRequest myDeleteRequest = new MyDeleteRequest(item);
                                     myDeleteRequest.execute();
                                     dialog.dismiss();
 

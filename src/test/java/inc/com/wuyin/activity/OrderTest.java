@@ -1,6 +1,7 @@
 package inc.com.wuyin.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -22,9 +23,11 @@ import inc.com.wuyin.stubserver.ApiServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -154,6 +157,19 @@ public class OrderTest {
         assertEquals("已完成", text(row(list, 1), R.id.order_state));
         assertEquals("已退订", text(row(list, 0), R.id.order_state));
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.affirmUnsubscribe).getVisibility());
+    }
+
+    @Test
+    public void theOrderTabOpensLoggedOutAndListsBothSidesOnceLoggedIn() {
+        ActivityController<OrderActivity> tab = Robolectric.buildActivity(OrderActivity.class).setup();
+        Screens.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        JSONObject guest = Screens.login("13800013051"), host = Screens.login("13800013052");
+        order(guest, room(host), "3", 0, -1);
+        tab.pause().resume();
+        list(tab.get(), 1, 1);
+        Screens.login("13800013051");
+        tab.pause().resume();
+        list(tab.get(), 0, 1);
     }
 
     @Test
