@@ -29,8 +29,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows one page of discussion entries at a time, with a pull-down reload and a pull-up request
- * for the next page.
+ * Shows the discussion entries page by page, with a pull-down reload of page 1 and a pull-up that
+ * appends the next page.
  */
 public class FaChuFragment extends Fragment implements PullToRefreshView.OnFooterRefreshListener, PullToRefreshView.OnHeaderRefreshListener {
     private PullToRefreshView mPullToRefreshView;
@@ -40,13 +40,13 @@ public class FaChuFragment extends Fragment implements PullToRefreshView.OnFoote
     private List<ShouDiscussBean> list = new ArrayList<ShouDiscussBean>();
     private ShouDiscussAdapter adapter;
 
-    public static ShapeLoadingDialog mDialog;
+    public ShapeLoadingDialog mDialog;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_fa_chu, container, false);
-        // The dialog is shown on every view creation and is dismissed only when a non-empty
-        // response arrives.
+        // The dialog is shown on every view creation and is dismissed when a response
+        // arrives.
         mDialog = new ShapeLoadingDialog(getActivity());
         mDialog.setLoadingText("正在加载...");
         mDialog.setCanceledOnTouchOutside(false);
@@ -81,7 +81,7 @@ public class FaChuFragment extends Fragment implements PullToRefreshView.OnFoote
                 if (currentPage < totalPage) {
                     currentPage++;
                     initData(currentPage+"");
-                } else {
+                } else if (getActivity() != null) {
                     Toast.makeText(getActivity(), "已无更多数据！", Toast.LENGTH_SHORT)
                             .show();
                 }
@@ -98,6 +98,7 @@ public class FaChuFragment extends Fragment implements PullToRefreshView.OnFoote
             @Override
             public void run() {
                 list.clear();
+                adapter.notifyDataSetChanged();
                 // Resetting to 1 makes later footer pulls count up from the first page again.
                 currentPage = 1;
                 initData(currentPage + "");
@@ -109,15 +110,14 @@ public class FaChuFragment extends Fragment implements PullToRefreshView.OnFoote
     /**
      * index is the 1-based page number as a string, sent together with App.FaDiscuss.
      */
-    public void initData(String index) {
+    public void initData(final String index) {
         new ShouDiscussAsyncTask(new ShouDiscussAsyncTask.ShouDiscussCallBack() {
             @Override
             public void getData(String string_back) {
 
-                // A null or empty response leaves the list, totalPage and the dialog untouched.
+                mDialog.dismiss();
+                // A null or empty response leaves the list and totalPage untouched.
                 if (string_back != null && string_back.length() > 0) {
-
-                    mDialog.dismiss();
                     JSONObject back_json;
                     try {
                         back_json = new JSONObject(string_back);
@@ -137,9 +137,10 @@ public class FaChuFragment extends Fragment implements PullToRefreshView.OnFoote
                             }.getType();
                             Gson gson = new Gson();
                             List<ShouDiscussBean> temp_room = gson.fromJson(dataList, type_room);
-                            // The list is replaced, not appended to, so the adapter holds only the
-                            // page just fetched.
-                            list.clear();
+                            // Page 1 replaces the list; later pages are appended to it.
+                            if ("1".equals(index)) {
+                                list.clear();
+                            }
                             list.addAll(temp_room);
                             adapter.notifyDataSetChanged();
                         }  }
