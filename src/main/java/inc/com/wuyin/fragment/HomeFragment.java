@@ -295,7 +295,7 @@ public class HomeFragment extends Activity implements View.OnClickListener, Pull
 
     private void exitBy2Click() {
         // 连续按两次后退键时提示“再按一次退出程序”
-        Timer tExit = null;
+        final Timer tExit;
         if (isExit == false) {
             isExit = true; // 准备退出
             Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
@@ -305,6 +305,7 @@ public class HomeFragment extends Activity implements View.OnClickListener, Pull
                 @Override
                 public void run() {
                     isExit = false; // 取消退出
+                    tExit.cancel();
                 }
             }, 2000); // 如果2秒钟内没有按下返回键，则启动定时器取消掉刚才执行的任务
         } else {
@@ -332,6 +333,10 @@ public class HomeFragment extends Activity implements View.OnClickListener, Pull
                     firstRecCommentsBeanList.clear();
                     firstRoomBeanList.clear();
                     firstStoryListBeanList.clear();
+                    galleryAdapter.notifyDataSetChanged();
+                    galleryAdapter2.notifyDataSetChanged();
+                    galleryAdapter3.notifyDataSetChanged();
+                    tou_relative.setOnClickListener(null);
                 }
                 // The reload always runs, and each successfully parsed section clears and refills
                 // its own list anyway.
