@@ -169,7 +169,7 @@ public class MyFragment extends Activity implements View.OnClickListener {
                         if (!TextUtils.isEmpty(headImg)) {
                             MyApplication.acache.put("touxiang", headImg);
                             //判断头像是否是HTTP
-                            if (headImg.contains("http://")) {
+                            if (headImg.contains("http://") || headImg.contains("https://")) {
                                 Picasso.with(MyFragment.this).load(headImg)
                                         .error(R.drawable.touxiang)
                                         .into(headView);
@@ -241,6 +241,8 @@ public class MyFragment extends Activity implements View.OnClickListener {
             nickNameView.setTextColor(getResources().getColor(R.color.color_6));
             lableView.setVisibility(View.GONE);
             my_jifen.setVisibility(View.GONE);
+            inviteCode = null;
+            tv_inviteCode.setText("");
         }
     }
 
@@ -410,11 +412,13 @@ public class MyFragment extends Activity implements View.OnClickListener {
         if (!isExit) {
             isExit = true;
             Toast.makeText(MyFragment.this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
-            tExit = new Timer();
+            final Timer timer = new Timer();
+            tExit = timer;
             tExit.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     isExit = false;
+                    timer.cancel();
                 }
             }, 2000);
 
