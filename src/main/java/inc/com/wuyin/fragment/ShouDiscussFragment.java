@@ -59,6 +59,7 @@ public class ShouDiscussFragment extends Fragment implements PullToRefreshView.O
         mDialog.setCanceledOnTouchOutside(false);
         mDialog.show();
         totalPage = 1;
+        currentPage = 1;
         // pullToRefreshView下拉更多
         mPullToRefreshView = (PullToRefreshView) view.findViewById(R.id.allroompullToRefreshView);
         mPullToRefreshView.setOnFooterRefreshListener(this);
@@ -72,6 +73,15 @@ public class ShouDiscussFragment extends Fragment implements PullToRefreshView.O
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mDialog != null) {
+            mDialog.dismiss();
+            mDialog = null;
+        }
+    }
+
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
@@ -80,12 +90,12 @@ public class ShouDiscussFragment extends Fragment implements PullToRefreshView.O
         mPullToRefreshView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // currentPage starts at 0 and totalPage at 1 until a response supplies the real
-                // count.
+                // currentPage is the last requested page; totalPage is 1 until a response supplies
+                // the real count.
                 if (currentPage < totalPage) {
                     currentPage += 1;
                     initData(currentPage + "");
-                } else {
+                } else if (getActivity() != null) {
                     Toast.makeText(getActivity(), "已无更多数据！", Toast.LENGTH_SHORT).show();
                 }
                 mPullToRefreshView.onFooterRefreshComplete();
@@ -100,6 +110,7 @@ public class ShouDiscussFragment extends Fragment implements PullToRefreshView.O
             public void run() {
                 // Pull-down resets paging to page 1.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 currentPage = 1;
                 initData(currentPage + "");
                 mPullToRefreshView.onHeaderRefreshComplete();
@@ -109,14 +120,16 @@ public class ShouDiscussFragment extends Fragment implements PullToRefreshView.O
 
 
     //获取数据
-    public void initData(String index) {
+    public void initData(final String index) {
         new ShouDiscussAsyncTask(new ShouDiscussAsyncTask.ShouDiscussCallBack() {
             @Override
             public void getData(String string_back) {
                 // A null or empty response is ignored and the loading dialog stays up.
                 if (string_back != null && string_back.length() > 0) {
                     LogUtils.e("      收到的评论      "+string_back);
-                    mDialog.dismiss();
+                    if (mDialog != null) {
+                        mDialog.dismiss();
+                    }
                     try {
                         JSONObject back_json = new JSONObject(string_back);
                         String msg = back_json.getString("msg");
@@ -131,8 +144,10 @@ public class ShouDiscussFragment extends Fragment implements PullToRefreshView.O
                             Type type_room = new TypeToken<List<ShouDiscussBean>>() {}.getType();
                             Gson gson = new Gson();
                             List<ShouDiscussBean> temp_room = gson.fromJson(dataList, type_room);
-                            // The list is replaced by the page just fetched, not appended to.
-                            list.clear();
+                            // Page 1 replaces the list; later pages are appended to it.
+                            if ("1".equals(index)) {
+                                list.clear();
+                            }
                             list.addAll(temp_room);
                             adapter.notifyDataSetChanged();
                         }
