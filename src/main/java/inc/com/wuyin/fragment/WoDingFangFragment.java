@@ -48,8 +48,8 @@ import java.util.List;
 public class WoDingFangFragment extends Fragment implements PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshListener {
     private View roomView;
     /**
-     * This is static and shown when the view is created. It is dismissed only when MyRequest gets
-     * a non-empty response.
+     * This is static and shown when the view is created. It is dismissed when MyRequest gets a
+     * non-empty response, when the list cannot be loaded, or when the view is destroyed.
      */
     public static ShapeLoadingDialog mDialog;
     private PullToRefreshView mPullToRefreshView;
@@ -86,6 +86,15 @@ public class WoDingFangFragment extends Fragment implements PullToRefreshView.On
         initData();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mDialog != null) {
+            mDialog.dismiss();
+            mDialog = null;
+        }
+        super.onDestroyView();
+    }
+
     private void findView() {
         unLogin_tv = (TextView) roomView.findViewById(R.id.unLogin_tv);
         // Without a cached UserId, recyclerView, mPullToRefreshView and myOrderItemAdapter stay
@@ -118,6 +127,9 @@ public class WoDingFangFragment extends Fragment implements PullToRefreshView.On
         // non-empty UserId is cached, because findView builds the list, adapter and refresh view
         // only in that case.
         if (MyApplication.acache.getAsString("UserId") != null && MyApplication.acache.getAsString("UserId").length() > 0){
+            if (myOrderItemAdapter == null) {
+                findView();
+            }
             unLogin_tv.setVisibility(View.GONE);
             currentPage = 1;
             MyTimeRequest myTimeRequest = new MyTimeRequest();
@@ -126,6 +138,7 @@ public class WoDingFangFragment extends Fragment implements PullToRefreshView.On
             getItemListener();
         }else {
             unLogin_tv.setVisibility(View.VISIBLE);
+            if (mDialog != null) { mDialog.dismiss(); }
         }
     }
 
@@ -136,8 +149,7 @@ public class WoDingFangFragment extends Fragment implements PullToRefreshView.On
         @Override
         public void handleMessage(Message msg) {
             // arg1 is the row index into orderItem. The id fields set here are the ones the
-            // request tasks read when they run, so each task describes the order from the last
-            // message handled.
+            // check-out task reads when it runs; the delete task keeps its own copy of the order.
             OrderItem item = orderItem.get(msg.arg1);
             position = msg.arg1;
             memberUserId = item.getMemberUserId();
@@ -157,16 +169,13 @@ public class WoDingFangFragment extends Fragment implements PullToRefreshView.On
                     break;
                 case 401://退房
                     orderType = "4";
-                    // The row's type changes in the list at once, before the server answers. On
-                    // "ok" the adapter is only notified; on "error" the new value stays in the
-                    // list.
-                    item.setOrderType("4");
+                    // The row's type changes in the list only when the server answers "ok"; on
+                    // "error" the list keeps the old value.
                     MyCheckOutRequest myCheckOutRequest = new MyCheckOutRequest();
                     myCheckOutRequest.execute();
                     break;
                 case 402://完成
                     orderType = "6";
-                    item.setOrderType("6");
                     MyCheckOutRequest myCheckOutRequest1 = new MyCheckOutRequest();
                     myCheckOutRequest1.execute();
                     break;
@@ -181,6 +190,8 @@ public class WoDingFangFragment extends Fragment implements PullToRefreshView.On
                     // This confirmation uses the R.layout.clean TextView as the dialog body. The
                     // negative button only closes the dialog.
                     tView.setText("确定要删除订单吗?");
+                    final String deleteId = orderId;
+                    final OrderItem deleteItem = item;
                     final CustomAlertDialog dialog = new CustomAlertDialog(getActivity()).builder(0.65).setTitle("删除订单").setView(tView).setNegativeButton("取消", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -198,6 +209,8 @@ public class WoDingFangFragment extends Fragment implements PullToRefreshView.On
                                 @Override
                                 public void onResponse(String resultString) {
                                     MyDeleteRequest myDeleteRequest = new MyDeleteRequest();
+                                    myDeleteRequest.deleteId = deleteId;
+                                    myDeleteRequest.deleteItem = deleteItem;
                                     myDeleteRequest.execute();
                                     dialog.dismiss();
                                 }
@@ -212,7 +225,6 @@ public class WoDingFangFragment extends Fragment implements PullToRefreshView.On
                     break;
                 case 405:
                     orderType = "8";
-                    item.setOrderType("8");
                     MyCheckOutRequest myCheckOutRequest8 = new MyCheckOutRequest();
                     myCheckOutRequest8.execute();
                     break;
@@ -284,14 +296,14 @@ public class WoDingFangFragment extends Fragment implements PullToRefreshView.On
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
         // The page advances before the bounds check. For example, with totalPage 3 and currentPage
-        // 3, it becomes 4, no request is sent and only the spinners stop. It stays at 4 until a
-        // header refresh resets it to 1.
+        // 3, it becomes 4, no request is sent, the spinners stop and it steps back to 3.
         currentPage++;
         // Both refresh directions wait 1000 ms before acting.
         mPullToRefreshView.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (currentPage>totalPage){
+                    currentPage--;
                     Toast.makeText(getActivity(),"已加载完!", Toast.LENGTH_SHORT).show();
                     mPullToRefreshView.onHeaderRefreshComplete();
                     mPullToRefreshView.onFooterRefreshComplete();
@@ -308,12 +320,9 @@ public class WoDingFangFragment extends Fragment implements PullToRefreshView.On
         mPullToRefreshView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // The page resets and the list clears before the request, because MyRequest
-                // appends its page to orderItem. The list is then rebuilt from page 1.
+                // The page resets before the request. MyRequest clears orderItem when page 1
+                // arrives, so the list is then rebuilt from page 1.
                 currentPage = 1;
-                if (orderItem.size()>0){
-                    orderItem.clear();
-                }
                 MyRequest myRequest = new MyRequest();
                 myRequest.execute();
             }
@@ -357,9 +366,11 @@ public class WoDingFangFragment extends Fragment implements PullToRefreshView.On
                         //我订的房
                         MyRequest myRequest = new MyRequest();
                         myRequest.execute();
+                        return;
                     }
                 }
             }
+            if (mDialog != null) { mDialog.dismiss(); }
         }
     }
 
@@ -387,7 +398,7 @@ public class WoDingFangFragment extends Fragment implements PullToRefreshView.On
             if (!TextUtils.isEmpty(result)) {
                 // The loading dialog and both refresh spinners stop on any non-empty response,
                 // before its msg is checked. An empty response leaves them running.
-                mDialog.dismiss();
+                if (mDialog != null) { mDialog.dismiss(); }
                 LogUtil.e("       我订的房      " + result);
                 mPullToRefreshView.onFooterRefreshComplete();
                 mPullToRefreshView.onHeaderRefreshComplete();
@@ -433,6 +444,9 @@ public class WoDingFangFragment extends Fragment implements PullToRefreshView.On
      * 退房或完成
      */
     class MyCheckOutRequest extends AsyncTask<Integer, Integer, String> {
+        private final OrderItem target = orderItem.get(position);
+        private final String newType = orderType;
+
         @Override
         protected String doInBackground(Integer... params) {
             JSONObject json_add = new JSONObject();
@@ -462,6 +476,7 @@ public class WoDingFangFragment extends Fragment implements PullToRefreshView.On
                     if ("error".equals(msg)) {
                         Toast.makeText(getActivity(),msg, Toast.LENGTH_SHORT).show();
                     } else if ("ok".equals(msg)) {
+                        target.setOrderType(newType);
                         myOrderItemAdapter.notifyDataSetChanged();
                     }
                 }
@@ -473,10 +488,13 @@ public class WoDingFangFragment extends Fragment implements PullToRefreshView.On
      * 删除订单
      */
     class MyDeleteRequest extends AsyncTask<Integer, Integer, String> {
+        private String deleteId;
+        private OrderItem deleteItem;
+
         @Override
         protected String doInBackground(Integer... params) {
             JSONObject json_add = new JSONObject();
-            json_add.put("id", orderId);
+            json_add.put("id", deleteId);
             // The order is marked with isDelete "0" through UpdateOrder. No separate delete
             // endpoint is used.
             json_add.put("isDelete", "0");
@@ -500,9 +518,9 @@ public class WoDingFangFragment extends Fragment implements PullToRefreshView.On
                     if ("error".equals(msg)) {
                         Toast.makeText(getActivity(),msg, Toast.LENGTH_SHORT).show();
                     } else if ("ok".equals(msg)) {
-                        // position is the arg1 of the last handler message, so the row removed is
-                        // the one chosen there.
-                        orderItem.remove(position);
+                        // deleteItem is the row chosen when the delete was asked for, so that row
+                        // is removed.
+                        orderItem.remove(deleteItem);
                         myOrderItemAdapter.setOrderItem(orderItem);
                         // The adapter is set again after removing the row, so the RecyclerView
                         // rebinds to the shortened list.
