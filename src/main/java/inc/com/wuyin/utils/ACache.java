@@ -28,8 +28,11 @@ public class ACache {
     public void put(String key, String value) {
         try {
             FileOutputStream out = new FileOutputStream(new File(dir, key));
-            out.write(value.getBytes("UTF-8"));
-            out.close();
+            try {
+                out.write(value.getBytes("UTF-8"));
+            } finally {
+                out.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -44,8 +47,11 @@ public class ACache {
         try {
             byte[] data = new byte[(int) file.length()];
             DataInputStream in = new DataInputStream(new FileInputStream(file));
-            in.readFully(data);
-            in.close();
+            try {
+                in.readFully(data);
+            } finally {
+                in.close();
+            }
             return new String(data, "UTF-8");
         } catch (IOException e) {
             e.printStackTrace();
