@@ -48,7 +48,7 @@ public class AddInformationActivity extends AppCompatActivity implements View.On
                 String id = number.getText().toString();
                 if (TextUtils.isEmpty(name.getText().toString())) {
                     Toast.makeText(this, "请输入真实姓名", Toast.LENGTH_SHORT).show();
-                } else if (id.length() != 18) {
+                } else if (id.length() != 18 || DateUtil.dateStrToDate(id.substring(6, 10) + "-" + id.substring(10, 12) + "-" + id.substring(12, 14)) == null) {
                     Toast.makeText(this, "请输入正确的身份证号", Toast.LENGTH_SHORT).show();
                 } else {
                     JSONObject json = new JSONObject();

@@ -88,7 +88,7 @@ public class DateUtil {
      */
     public static Date dateStrToDate(String dateStr){
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        Date date = new Date();
+        Date date = null;
         try {
             date = sdf.parse(dateStr);
         } catch (ParseException e) {
