@@ -87,7 +87,8 @@ public class PullToRefreshView extends LinearLayout {
         } else if (e.getAction() == MotionEvent.ACTION_UP || e.getAction() == MotionEvent.ACTION_CANCEL) {
             int released = pull;
             pull = PULL_NONE;
-            if (distance < threshold) {
+            boolean listening = released == PULL_DOWN ? headerListener != null : footerListener != null;
+            if (distance < threshold || !listening) {
                 showRow(row, 0, "");
                 return true;
             }
