@@ -87,7 +87,7 @@ public class MyCollectionAdapter extends BaseAdapter {
 		holder.mMycoll_item_rating.setRating((float) list.get(position).getTotalScore());
 		holder.mMycoll_item_ratingnums.setText(list.get(position).getTotalScore()+"");
 		holder.price.setText(list.get(position).getHomePrice()+"");
-		if (list.get(position).getHeadImg().contains("http://")) {
+		if (list.get(position).getHeadImg().contains("http://") || list.get(position).getHeadImg().contains("https://")) {
 			Picasso.with(context)
 			.load(list.get(position).getHeadImg())
 			.placeholder(R.drawable.touxiang)

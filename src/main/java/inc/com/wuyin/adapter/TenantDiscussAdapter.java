@@ -50,7 +50,7 @@ public class TenantDiscussAdapter extends RecyclerView.Adapter<TenantDiscussAdap
         }
         holder.discussCentent.setText(Utils.decode(discuss.getCommentInfo()));
         Log.e("123","fangke评论1---:"+App.PICTURE+discuss.getHeadImg());
-        if(discuss.getHeadImg().contains("http://")){
+        if(discuss.getHeadImg().contains("http://") || discuss.getHeadImg().contains("https://")){
             Picasso.with(context).load(discuss.getHeadImg()).error(R.drawable.touxiang).into(holder.userImage);
         }else {
             Picasso.with(context).load(App.PICTURE + discuss.getHeadImg()).error(R.drawable.touxiang).into(holder.userImage);
