@@ -138,6 +138,9 @@ public class BillDetailsActivity extends Activity implements View.OnClickListene
                 // is not appended after the old rows.
                 currentPager = 1;
                 listall.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 BillingDetails details = new BillingDetails();
                 details.execute();
                 refreshView.onHeaderRefreshComplete();
