@@ -184,9 +184,9 @@ public class AllTuiJianRoomsActivity extends AppCompatActivity implements View.O
         AllTuiJianAsyncTask asyncTask = new AllTuiJianAsyncTask(new AllTuiJianAsyncTask.AllTuiJianCallBack() {
             @Override
             public void getData(String string_back) {
+                DialogUtil.DismissDialog();
                 if(string_back != null && string_back.length() > 0){
                     //解析
-                    DialogUtil.DismissDialog();
                     try {
                         JSONObject back_json = new JSONObject(string_back);
                         // The list changes only when msg is "ok". Any other reply leaves the shown
@@ -245,12 +245,12 @@ public class AllTuiJianRoomsActivity extends AppCompatActivity implements View.O
      */
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        // The page count is raised before the check and is not rolled back. With totalPage 3 at
-        // page 3, a pull-up makes it 4 and shows "已加载完!", and the next pull makes it 5. Only a
-        // pull-down resets it to 1.
+        // The page count is raised before the check. With totalPage 3 at page 3, a pull-up makes
+        // it 4, shows "已加载完!" and steps back to 3.
         currentPage++;
         //如果currentPage超过总页数则直接返回
         if(currentPage > totalPage){
+            currentPage--;
             Toast.makeText(this,"已加载完!",Toast.LENGTH_SHORT).show();
             refreshView.onHeaderRefreshComplete();
             refreshView.onFooterRefreshComplete();

@@ -82,6 +82,7 @@ public class FangYuanDetailActivity extends AppCompatActivity implements View.On
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
                     if (keyCode == KeyEvent.KEYCODE_BACK
+                            && event.getAction() == KeyEvent.ACTION_DOWN
                             && mWebView.canGoBack()) {
                         mWebView.goBack();// 返回前一个页面
                         return true;

@@ -158,10 +158,9 @@ public class FangYuanFragment extends Fragment implements View.OnClickListener,E
     ChildAdapter childAdapter;
     private int more;
     /**
-     * Because this is static, the dialog is shared across instances. Each onCreateView replaces
-     * it, and every search callback dismisses whichever one is current.
+     * Shown on each onCreateView and dismissed by the search callback.
      */
-    public static ShapeLoadingDialog mDialog;
+    public ShapeLoadingDialog mDialog;
 
     /**
      * This is a positional factory: param1 to param16 are strings and param17 is an int, read back
@@ -1142,10 +1141,11 @@ private void downMore(int currentPager){
     //上提刷新
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        // The page counter advances before the check, so once it passes totalPage no request is
-        // sent. It only goes back to 1 on a header refresh.
+        // The page counter advances before the check; past totalPage no request is sent and it
+        // steps back.
         more++;
         if (more>totalPage){
+            more--;
             // Completion is signalled immediately in both branches, without waiting for the
             // asynchronous load to return.
             searchPullToFresh.onHeaderRefreshComplete();
