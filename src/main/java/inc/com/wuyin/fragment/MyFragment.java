@@ -406,19 +406,17 @@ public class MyFragment extends Activity implements View.OnClickListener {
      * 功能描述：点击返回键时退出应用
      */
     private void exitBy2Click() {
-        Timer tExit = null;
         // isExit is static, so the 2000 ms window is shared by every instance. Each first press
         // starts a new Timer whose task clears the flag on the timer's thread.
         if (!isExit) {
             isExit = true;
             Toast.makeText(MyFragment.this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
-            final Timer timer = new Timer();
-            tExit = timer;
+            final Timer tExit = new Timer();
             tExit.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     isExit = false;
-                    timer.cancel();
+                    tExit.cancel();
                 }
             }, 2000);
 
