@@ -59,7 +59,6 @@ public class AddLableActivity extends AppCompatActivity implements View.OnClickL
     private List<BiaoQianBean> list2 = new ArrayList<>();
     private List<Integer> ids = new ArrayList<>();
     private ArrayList<String> str_ids = new ArrayList<>();
-    private String str_delBiaoQian;
     private String str_upBiaoQian;
     // what 0: delete result (obj = the deleted bean, data "reply" = the reply), what 1: update result
     private Handler handler = new Handler() {

@@ -119,7 +119,6 @@ public class ChangZhuPersonEditActivity extends AppCompatActivity implements Vie
                                         object.put("id",bean.getId());
                                         delete_str=HttpPostUtil.httpPost(App.DeleteUserManage,object,false);
                                         Message mes2=new Message();
-                                        mes2.arg1=position;
                                         mes2.obj=bean;
                                         mes2.what=1;
                                         handler.sendMessage(mes2);
@@ -154,7 +153,6 @@ public class ChangZhuPersonEditActivity extends AppCompatActivity implements Vie
     private Handler handler=new Handler() {
         @Override
         public void handleMessage (Message msg) {
-            int index=msg.arg1;
             // The row is removed only when the reply parses and its msg is "ok". Otherwise the
             // list stays as it is and nothing is shown to the user.
             if(delete_str!=null&&delete_str.length()>0){

@@ -47,11 +47,6 @@ public class MyCollectionActivity extends AppCompatActivity implements View.OnCl
      */
     private int currentPage;
     private int totalPage;
-    /**
-     * Written by the cancel-collection thread; the handler reads the reply carried in that thread's
-     * message.
-     */
-    private String cancel_str;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -104,7 +99,6 @@ public class MyCollectionActivity extends AppCompatActivity implements View.OnCl
                                 // cancel the collection for this room and user.
                                 object.put("isDelete",1);
                                 String reply = HttpPostUtil.httpPost(App.FangYuanCollect,object,false);
-                                cancel_str = reply;
                                 Message mes2 = new Message();
                                 // arg1 carries the row position; obj carries the row itself so the
                                 // handler can remove that row after a successful cancel.

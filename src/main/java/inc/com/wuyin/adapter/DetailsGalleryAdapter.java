@@ -51,7 +51,6 @@ public class DetailsGalleryAdapter extends BaseAdapter {
      * Raw response bodies of the latest collect and cancel requests, written on worker threads; the
      * handler reads each row's own body from its message.
      */
-    private String str_collect, str_cancel;
 
     public DetailsGalleryAdapter(Context c, List<RoomDetailsRoBean> list) {
         mContext = c;
@@ -189,7 +188,6 @@ public class DetailsGalleryAdapter extends BaseAdapter {
                                 localJSONObject.put("isDelete", 0);
 
                                 String body = HttpPostUtil.httpPost(App.FangYuanCollect, localJSONObject, false);
-                                str_collect = body;
                                 Message mes = new Message();
                                 mes.obj = body;
                                 mes.arg1 = position;
@@ -208,7 +206,6 @@ public class DetailsGalleryAdapter extends BaseAdapter {
                                 localJSONObject.put("memberUserId", MyApplication.acache.getAsString("UserId"));
                                 localJSONObject.put("isDelete", 1);
                                 String body = HttpPostUtil.httpPost(App.FangYuanCollect, localJSONObject, false);
-                                str_cancel = body;
                                 Message mes = new Message();
                                 mes.obj = body;
                                 mes.arg1 = position;

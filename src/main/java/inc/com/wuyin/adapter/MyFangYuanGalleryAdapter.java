@@ -33,8 +33,6 @@ import org.json.JSONObject;
 public class MyFangYuanGalleryAdapter extends BaseAdapter {
 	private Context mContext;
 	private List<ShenHeFaYbean> list;
-	private String str_collect;
-	private String str_cancel;
 	private int flag;
 	public MyFangYuanGalleryAdapter(Context context,
 			List<ShenHeFaYbean> list,int flag) {
