@@ -210,9 +210,6 @@ public class MasterStoryActivity extends AppCompatActivity implements View.OnCli
         public void handleMessage(Message msg) {
             // arg1 must be a valid index into list, since it is read before what is checked.
             final MasterStory story = list.get(msg.arg1);
-            // Index of the row that the last message referred to; the delete itself finds its row
-            // by sid.
-            position = msg.arg1;
             switch (msg.what) {
                 case 400:
                     final TextView tView = (TextView) LayoutInflater.from(MasterStoryActivity.this).inflate(R.layout.clean, null);
@@ -255,7 +252,6 @@ public class MasterStoryActivity extends AppCompatActivity implements View.OnCli
             }
         }
     };
-    private int position;
 
 
     class MyDeleteRequest extends AsyncTask<Integer, Integer, String> {

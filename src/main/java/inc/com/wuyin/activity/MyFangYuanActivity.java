@@ -55,7 +55,7 @@ public class MyFangYuanActivity extends AppCompatActivity implements View.OnClic
      * list response.
      */
     private int currentPage = 1;
-    private int totalPage,position;
+    private int totalPage;
     /**
      * These fields are read by the background requests. Each handler case sets them just before
      * starting its task.
@@ -97,8 +97,6 @@ public class MyFangYuanActivity extends AppCompatActivity implements View.OnClic
         @Override
         public void handleMessage(Message msg) {
             bean = myFangYuanBean.get(msg.arg1);
-            // Index of the row that the last message referred to.
-            position = msg.arg1;
             switch (msg.what) {
                 case 400:
                     //切换速订

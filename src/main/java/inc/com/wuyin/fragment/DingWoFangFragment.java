@@ -79,11 +79,10 @@ public class DingWoFangFragment extends Fragment implements PullToRefreshView.On
      */
     private String systemTime ;
     /**
-     * These five fields are set by handler from the tapped row; all but position are read later by
-     * MyCheckOutRequest or MyDeleteRequest on their background thread.
+     * These four fields are set by handler from the tapped row and read later by MyCheckOutRequest
+     * or MyDeleteRequest on their background thread.
      */
     private String orderId ;
-    private int position ;
     private String orderType ;
     private String memberUserId ;
     private int roomId ;
@@ -524,7 +523,6 @@ public class DingWoFangFragment extends Fragment implements PullToRefreshView.On
             // request tasks will send.
             OrderItem item = orderItem.get(msg.arg1);
             final String previousType = item.getOrderType();
-            position = msg.arg1;
             orderId = item.getOrderId();
             memberUserId = item.getMemberUserId();
             roomId = item.getRoomId();
