@@ -360,7 +360,6 @@ public class AddLableActivity extends AppCompatActivity implements View.OnClickL
                                         Message message = new Message();
                                         message.getData().putString("reply", reply);
                                         message.obj = bean;
-                                        message.arg1 = position;
                                         message.what = 0;
                                         handler.sendMessage(message);
 

@@ -100,9 +100,8 @@ public class MyCollectionActivity extends AppCompatActivity implements View.OnCl
                                 object.put("isDelete",1);
                                 String reply = HttpPostUtil.httpPost(App.FangYuanCollect,object,false);
                                 Message mes2 = new Message();
-                                // arg1 carries the row position; obj carries the row itself so the
-                                // handler can remove that row after a successful cancel.
-                                mes2.arg1 = position;
+                                // obj carries the row itself so the handler can remove that row
+                                // after a successful cancel.
                                 mes2.obj = item;
                                 Bundle data = new Bundle();
                                 data.putString("reply", reply);

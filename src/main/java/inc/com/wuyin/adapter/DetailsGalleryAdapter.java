@@ -47,10 +47,6 @@ public class DetailsGalleryAdapter extends BaseAdapter {
      * icon when the request for that row returns.
      */
     public HashMap<Integer, ImageView> isCollectMap = new HashMap<Integer, ImageView>();
-    /**
-     * Raw response bodies of the latest collect and cancel requests, written on worker threads; the
-     * handler reads each row's own body from its message.
-     */
 
     public DetailsGalleryAdapter(Context c, List<RoomDetailsRoBean> list) {
         mContext = c;

@@ -72,16 +72,15 @@ public class MyFangYuanGalleryAdapter extends BaseAdapter {
 	private Handler handler = new Handler(){
 		public void handleMessage(Message msg) {
 			int position = msg.arg1;
-			String str_collect = (String) msg.obj;
-			String str_cancel = (String) msg.obj;
+			String reply = (String) msg.obj;
 			switch (msg.what) {
 			case 0:
 				// A null or empty response shows the "2" failure toast, a "msg" other than "ok"
 				// shows the "1" toast, and a body without "msg" throws JSONException and only
 				// prints the trace, so the user sees no toast.
-				if(str_collect!=null&&str_collect.length()>0){
+				if(reply!=null&&reply.length()>0){
 					try {
-						JSONObject jo = new JSONObject(str_collect);
+						JSONObject jo = new JSONObject(reply);
 						String msg1 = jo.getString("msg");
 						if(msg1.equals("ok")){
 							// The icon is looked up by position in isCollectMap, which getView
@@ -103,9 +102,9 @@ public class MyFangYuanGalleryAdapter extends BaseAdapter {
 				}
 				break;
 			case 1:
-				if(str_cancel!=null&&str_cancel.length()>0){
+				if(reply!=null&&reply.length()>0){
 					try {
-						JSONObject jo = new JSONObject(str_cancel);
+						JSONObject jo = new JSONObject(reply);
 						String msg2 = jo.getString("msg");
 						if(msg2.equals("ok")){
 							isCollectMap.get(position).setImageResource(R.drawable.shoucang_icon);
