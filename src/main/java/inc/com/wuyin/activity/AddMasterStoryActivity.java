@@ -289,8 +289,7 @@ public class AddMasterStoryActivity extends AppCompatActivity implements View.On
             pd.dismiss();
             if (TextUtils.isEmpty(s)){
                 Toast.makeText(AddMasterStoryActivity.this,"连接服务器失败，请稍后重试",Toast.LENGTH_SHORT).show();
-            }
-            if (!TextUtils.isEmpty(s)){
+            } else {
                 LogUtil.e("         添加主人故事       "+s);
                 Boolean bb = StringUtils.request_Judge(s,AddMasterStoryActivity.this);
                 // Only a "msg" of "ok" closes the screen; "error" is shown as a toast and the

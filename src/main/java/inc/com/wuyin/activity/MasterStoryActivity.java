@@ -390,13 +390,8 @@ public class MasterStoryActivity extends AppCompatActivity implements View.OnCli
                                 // reloads from page 1 clears the list first.
                                 list.add(story);
                             }
-                            int first = listView.getFirstVisiblePosition();
-                            View top = listView.getChildAt(0);
-                            int offset = top == null ? 0 : top.getTop();
                             adapter.setList(list);
-                            listView.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
-                            listView.setSelectionFromTop(first, offset);
 
                         }
 

@@ -85,11 +85,7 @@ public class OccupancyRequireActivity extends AppCompatActivity implements View.
         }
         if (!TextUtils.isEmpty(IssueSpaceConstants.occupancyFastTime)) {
             // Values are shown as stored, e.g. "10" stays "10" and "14:00" stays "14:00".
-            if (IssueSpaceConstants.occupancyFastTime.length() > 2) {
-                occupancyFastTime.setText(IssueSpaceConstants.occupancyFastTime);
-            } else {
-                occupancyFastTime.setText(IssueSpaceConstants.occupancyFastTime);
-            }
+            occupancyFastTime.setText(IssueSpaceConstants.occupancyFastTime);
 
         }
         if (!TextUtils.isEmpty(IssueSpaceConstants.occupancySlowTime)) {
