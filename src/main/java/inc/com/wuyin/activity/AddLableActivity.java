@@ -60,7 +60,8 @@ public class AddLableActivity extends AppCompatActivity implements View.OnClickL
     private List<Integer> ids = new ArrayList<>();
     private ArrayList<String> str_ids = new ArrayList<>();
     private String str_upBiaoQian;
-    // what 0: delete result (obj = the deleted bean, data "reply" = the reply), what 1: update result
+    // what 0: delete result (obj = the deleted bean, data "reply" = the reply),
+    // what 1: update result
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {

@@ -464,8 +464,8 @@ public class HomeActivity extends TabActivity implements View.OnClickListener,
         if (!isExit) {
             isExit = true; // 准备退出
             Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
-            // The timer thread only clears the flag, then ends. After 2000 ms, a back press starts the prompt
-            // over.
+            // The timer thread only clears the flag, then ends. After 2000 ms, a back press starts
+            // the prompt over.
             final Timer tExit = new Timer();
             tExit.schedule(new TimerTask() {
                 public void run() {

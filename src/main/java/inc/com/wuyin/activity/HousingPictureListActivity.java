@@ -285,7 +285,8 @@ public class HousingPictureListActivity extends AppCompatActivity implements Vie
         picked = false;
         // Mode 1 appends the latest picked paths to the grid list. A path added to an empty grid
         // gets type 0 and the rest get type 2. Mode 3 appends only the batch picked by AddPicture:
-        // AddPicture 1 appends all of headImage as type 2, and later batches the latest picked paths.
+        // AddPicture 1 appends all of headImage as type 2, and later batches the latest picked
+        // paths.
         if(falg == 1){
             if(lastPaths.size() > 0) {
                 for (int i = 0; i < lastPaths.size(); i++) {

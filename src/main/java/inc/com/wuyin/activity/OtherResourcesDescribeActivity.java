@@ -73,10 +73,10 @@ public class OtherResourcesDescribeActivity extends AppCompatActivity implements
             editStart = requireEdit.getSelectionStart();
             editEnd = requireEdit.getSelectionEnd();
 
-            // Past 1000 characters, the characters over the limit before the cursor are removed together
-            // with any selection, and the cursor goes back to that spot. For example, typing a 1001st
-            // character at the end removes [1000, 1001) and leaves the cursor at 1000. The setText
-            // call runs this watcher again with the shorter text.
+            // Past 1000 characters, the characters over the limit before the cursor are removed
+            // together with any selection, and the cursor goes back to that spot. For example,
+            // typing a 1001st character at the end removes [1000, 1001) and leaves the cursor at
+            // 1000. The setText call runs this watcher again with the shorter text.
             if (temp.length() > 1000) {
                 editNumber.setText("1000");
                 int excess = temp.length() - 1000;

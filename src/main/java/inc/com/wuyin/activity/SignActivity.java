@@ -66,8 +66,8 @@ public class SignActivity extends AppCompatActivity implements View.OnClickListe
         public void afterTextChanged(Editable s) {
             editStart=editlable.getSelectionStart();
             editEnd=editlable.getSelectionEnd();
-            // Above 20 characters, the characters over the limit before the cursor are removed. With
-            // 21 characters and the cursor at 21, it deletes range 20 to 21.
+            // Above 20 characters, the characters over the limit before the cursor are removed.
+            // With 21 characters and the cursor at 21, it deletes range 20 to 21.
             if ( temp.length() > 20) {
                 editNumber.setText("20");
                 int tempSelection = editStart - (temp.length() - 20);
