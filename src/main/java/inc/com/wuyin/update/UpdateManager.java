@@ -9,7 +9,6 @@ import android.widget.Toast;
 
 import inc.com.wuyin.utils.Constants;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -28,17 +27,6 @@ public class UpdateManager {
         this.context = context;
     }
 
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-    }
-
     /**
      * Shows the download's progress in a dialog while the file goes to update.apk in the app's
      * external cache folder; then opens it with an ACTION_VIEW intent, which the installer takes.
@@ -54,29 +42,24 @@ public class UpdateManager {
             protected File doInBackground(String... url) {
                 File file = new File(context.getExternalCacheDir(), "update.apk");
                 HttpURLConnection connection = null;
-                InputStream in = null;
-                OutputStream out = null;
                 try {
                     connection = (HttpURLConnection) new URL(url[0]).openConnection();
                     int length = connection.getContentLength();
-                    in = connection.getInputStream();
-                    out = new FileOutputStream(file);
-                    byte[] buffer = new byte[8192];
-                    long done = 0;
-                    for (int n; (n = in.read(buffer)) != -1; ) {
-                        out.write(buffer, 0, n);
-                        done += n;
-                        publishProgress(length > 0 ? (int) (done * 100 / length) : 0);
+                    try (InputStream in = connection.getInputStream();
+                         OutputStream out = new FileOutputStream(file)) {
+                        byte[] buffer = new byte[8192];
+                        long done = 0;
+                        for (int n; (n = in.read(buffer)) != -1; ) {
+                            out.write(buffer, 0, n);
+                            done += n;
+                            publishProgress(length > 0 ? (int) (done * 100 / length) : 0);
+                        }
                     }
-                    out.close();
-                    in.close();
                     return file;
                 } catch (IOException e) {
                     e.printStackTrace();
                     return null;
                 } finally {
-                    closeQuietly(out);
-                    closeQuietly(in);
                     if (connection != null) {
                         connection.disconnect();
                     }
