@@ -92,7 +92,7 @@ public class BangDingPhoneActivity extends AppCompatActivity implements View.OnC
                     return;
                 }
                 if (TextUtils.isEmpty(password)) {
-                    Toast.makeText(this, "请输入邀请码", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, "请输入密码", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (!TextUtils.isEmpty(captcha) && !TextUtils.isEmpty(password)) {
@@ -177,9 +177,7 @@ public class BangDingPhoneActivity extends AppCompatActivity implements View.OnC
             JSONObject json_add = new JSONObject();
             json_add.put("captcha", captcha);
             json_add.put("mobile", mobile);
-            // The mimaView text is sent under the key "inviteCode". The request carries no
-            // "password" key.
-            json_add.put("inviteCode", password);
+            json_add.put("password", password);
             json_add.put("origin", 2);
             json_add.put("headImg", userIcon);
             json_add.put("sex", sex);

@@ -125,7 +125,7 @@ public class LoginTest {
         String phone = "13800000103";
         BangDingPhoneActivity binding = Screens.start(BangDingPhoneActivity.class, bind);
         Screens.type(binding, R.id.app_binding_code, smsCode(binding, R.id.app_binding_phone, R.id.app_binding_huoqu, phone));
-        Screens.type(binding, R.id.app_binding_pwd, "INVITE1");
+        Screens.type(binding, R.id.app_binding_pwd, "secret3");
         Screens.click(binding, R.id.app_binding_submit);
         Screens.waitFor(() -> MyApplication.acache.getAsString("UserId") != null);
         JSONObject user = server.find("users", "mobile", phone);
@@ -139,5 +139,10 @@ public class LoginTest {
         Screens.waitFor(qq::isFinishing);
         assertLoggedIn(qq, user);
         System.clearProperty("wuyin.sharesdk.userId");
+
+        MyApplication.acache.clear();
+        final LoginForPossWActivity password = passwordLogin(phone, "secret3");
+        Screens.waitFor(password::isFinishing);
+        assertLoggedIn(password, user);
     }
 }
