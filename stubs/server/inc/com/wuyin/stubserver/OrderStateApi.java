@@ -62,6 +62,7 @@ public class OrderStateApi {
             info.put("roomAddress", room.getString("address"));
             info.put("roomType", room.get("type"));
             info.put("roomTitle", room.get("postTitle"));
+            info.put("smeta", ProfileApi.smeta(room));
             info.put("landlordId", host.get("id"));
             info.put("landlordName", host.get("nickName"));
             info.put("reserveName", guest.get("realName"));

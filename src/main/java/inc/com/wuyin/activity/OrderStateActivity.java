@@ -275,7 +275,7 @@ public class OrderStateActivity extends AppCompatActivity implements View.OnClic
                             user_sex.setText("性 别：" + reserveSex);
                         }
                         total_price.setText("订单总额：￥" + price);
-                        Picasso.with(OrderStateActivity.this).load(App.PREFIX + price).placeholder(R.drawable.fillwide).
+                        Picasso.with(OrderStateActivity.this).load(App.PICTURE + info1.getString("smeta")).placeholder(R.drawable.fillwide).
                                 error(R.drawable.fillwide).
                                 into(lodging_image);
                     }
