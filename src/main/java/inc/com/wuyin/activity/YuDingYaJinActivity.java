@@ -65,9 +65,12 @@ public class YuDingYaJinActivity extends AppCompatActivity implements View.OnCli
 
 
             case R.id.text_yajin_save:
-                // Save acts only while the mode button shows the online-collection option. In the
-                // other mode, save leaves the screen open and returns nothing.
-                if (yajin_btn.getText().toString().equals("在线收取押金")) {
+                // In the online-collection mode save returns the amount typed; in the no-deposit
+                // mode it returns 0.
+                if (yajin_btn.getText().toString().equals("不收取押金")) {
+                    setResult(533, new Intent().putExtra("yudingyajin", "0"));
+                    finish();
+                } else if (yajin_btn.getText().toString().equals("在线收取押金")) {
                     String jiage_str = set_yajin.getText().toString();
 
                     // Rejects empty input and any zero amount such as "0", "00" or "0.0". Other
