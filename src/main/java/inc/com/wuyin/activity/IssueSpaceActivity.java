@@ -271,7 +271,6 @@ public class IssueSpaceActivity extends AppCompatActivity implements View.OnClic
                 // Modes "1" and "2" skip the count check and upload whatever
                 // IssueSpaceConstants.ImageList already holds.
                 if ("1".equals(IssueSpaceConstants.ru)||"2".equals(IssueSpaceConstants.ru)){
-                    DialogUtil.ShowDialog(IssueSpaceActivity.this, "正在提交,请稍后...");
                     msgJudge();
 
                 }else if ("0".equals(IssueSpaceConstants.ru)) { //全新发布
@@ -281,7 +280,6 @@ public class IssueSpaceActivity extends AppCompatActivity implements View.OnClic
                     if (IssueSpaceConstants.headImage.size() == ImageList.length) {
                         LogUtils.e("       转换Base64的结果长度    " + ImageList.length);
 
-                        DialogUtil.ShowDialog(IssueSpaceActivity.this, "正在提交,请稍后...");
                         IssueSpaceConstants.ImageList = ImageList;  //图片base64数组
                         msgJudge();
                     } else {
@@ -386,6 +384,7 @@ public class IssueSpaceActivity extends AppCompatActivity implements View.OnClic
             Toast.makeText(this, "请填写床铺信息", Toast.LENGTH_SHORT).show();
         } else {
             // Reached only when every required field is filled and at least one bed exists.
+            DialogUtil.ShowDialog(IssueSpaceActivity.this, "正在提交,请稍后...");
             MyRequest myRequest = new MyRequest();
             myRequest.execute();
         }
@@ -633,7 +632,8 @@ public class IssueSpaceActivity extends AppCompatActivity implements View.OnClic
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            if (!TextUtils.isEmpty(s)) {
+            // A file that arrives after the screen was closed is not added to the cleared lists.
+            if (!TextUtils.isEmpty(s) && !isFinishing()) {
 
                 IssueSpaceConstants.headImage.add(s);
                 image_layout.setVisibility(View.INVISIBLE);
@@ -812,6 +812,7 @@ public class IssueSpaceActivity extends AppCompatActivity implements View.OnClic
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            DialogUtil.DismissDialog();
             if (!TextUtils.isEmpty(s)) {
                 LogUtil.e("       发布房源      " + s);
                 // request_Judge must accept the reply before "msg" is read.
@@ -829,8 +830,6 @@ public class IssueSpaceActivity extends AppCompatActivity implements View.OnClic
 
                         cleanMsg();
                         deleteFolder();
-
-                        DialogUtil.DismissDialog();
 
                         finish();
 

@@ -9,6 +9,8 @@ import static inc.com.wuyin.Screens.waitForToast;
 import static inc.com.wuyin.activity.HouseDetailsActivityTest.day;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -130,6 +132,7 @@ public class PublishRoomTest {
         addPhotos(issue, photos);
         click(issue, R.id.submitAudit);
         waitForToast("请填写标题");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(stored, Screens.server().table("rooms").size());
 
         click(issue, R.id.compileTitle);
@@ -276,6 +279,18 @@ public class PublishRoomTest {
         waitFor(editor::isFinishing);
         assertFields("{postStatus:'1',postTitle:'竹海边的木屋',city:'湖州',unsubscribeNotice:'严格',startTime:'15:00,23:00'}", room);
         assertEquals(6, room.getJSONArray("images").size());
+
+        // closed while its photos still download, the wizard stays cleared
+        IssueSpaceActivity closed = Screens.start(IssueSpaceActivity.class, edit);
+        waitFor(() -> IssueSpaceConstants.imageUrls != null);
+        click(closed, R.id.close);
+        Screens.waitForQueuedTasks();
+        assertTrue(IssueSpaceConstants.headImage.isEmpty());
+
+        // a room gone from the server: the save's error reply closes the progress
+        Intent gone = new Intent(RuntimeEnvironment.getApplication(), IssueSpaceActivity.class).putExtra("id", "0");
+        click(Screens.start(IssueSpaceActivity.class, gone), R.id.saveDraft);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Long-presses the item at one position of the grid and drags it a fifth past another, where the two swap. */
