@@ -267,15 +267,13 @@ public class AllTuiJianRoomsActivity extends AppCompatActivity implements View.O
             AllTuiJianAsyncTask asyncTask = new AllTuiJianAsyncTask(new AllTuiJianAsyncTask.AllTuiJianCallBack() {
                 @Override
                 public void getData(String string_back) {
+                    refreshView.onHeaderRefreshComplete();
+                    refreshView.onFooterRefreshComplete();
                     if (string_back != null && string_back.length() > 0) {
-                        // The indicators stop only for a non-empty response. On an empty one the
-                        // footer stays in its refreshing state.
-                        refreshView.onHeaderRefreshComplete();
-                        refreshView.onFooterRefreshComplete();
                         try {
                             JSONObject back_json = new JSONObject(string_back);
                             // msg is not checked here. If result is missing, a JSONException is
-                            // thrown and only printed, and the list is left unchanged.
+                            // thrown and the list is left unchanged.
                             JSONObject result = back_json.getJSONObject("result");
                             // totalPage is refreshed on every page, so the end check follows the
                             // latest server count.
@@ -291,7 +289,11 @@ public class AllTuiJianRoomsActivity extends AppCompatActivity implements View.O
                             adapter.notifyDataSetChanged();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            // A page that did not load is asked for again by the next pull.
+                            currentPage--;
                         }
+                    } else {
+                        currentPage--;
                     }
                 }
             });

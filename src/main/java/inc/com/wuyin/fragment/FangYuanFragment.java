@@ -103,11 +103,7 @@ public class FangYuanFragment extends Fragment implements View.OnClickListener,E
     private String checkBoxValue,spanValue;//更多里选中的checkbox
     private String minPrice,maxPrice;
     private String nearby1,nearby2;//经纬度
-    /**
-     * Because these are static, all instances share city and area, and each onCreateView
-     * overwrites them with its own arguments.
-     */
-    private static String city,area; //城市,区域
+    private String city,area; //城市,区域
     String search_tv;
     private String isBenDi="";
     private String sort;//排序方式
@@ -292,6 +288,7 @@ public class FangYuanFragment extends Fragment implements View.OnClickListener,E
 
     /****************************获取数据***********************************/
     public void DownData(int currentPage){
+        more=currentPage;
         //地点搜索下拉框刷新数据
         if (parents==null|| parents.size()<1){
             // The location groups are fetched only while parents is empty. Once they are loaded,
@@ -299,7 +296,7 @@ public class FangYuanFragment extends Fragment implements View.OnClickListener,E
             new WeiZhiQuYuAsyncTask(new WeiZhiQuYuAsyncTask.WeiZhiQuYuCallBack() {
                 @Override
                 public void getData(String string_back) {
-                    if (string_back!=null && string_back.length()>0){
+                    if (string_back!=null && string_back.length()>0 && isAdded()){
                         try {
                             JSONObject jsonObject=new JSONObject(string_back);
                             // A missing "msg" or array key throws JSONException, which is caught
@@ -424,10 +421,8 @@ public class FangYuanFragment extends Fragment implements View.OnClickListener,E
         new SearchAsyncTask(new SearchAsyncTask.SearchCallBack() {
             @Override
             public void getData(String string_back) {
+                mDialog.dismiss();
                 if (string_back!=null && string_back.length()>0){
-                    // The loading dialog is dismissed only when a non-empty response arrives; an
-                    // empty or null result leaves it showing.
-                    mDialog.dismiss();
                     try {
                         JSONObject ob_result=new JSONObject(string_back);
                         if (ob_result.getString("msg").equals("ok")){
@@ -487,7 +482,11 @@ private void downMore(int currentPager){
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // A page that did not load is asked for again by the next pull.
+                    more--;
                 }
+            } else {
+                more--;
             }
         }
     }).execute(keywords,currentUserId,peopleNum,startTime,endTime,address,currentPager+"",
@@ -1040,12 +1039,15 @@ private void downMore(int currentPager){
                 address ="";
                 completeTv.setText(address);
                 // The text color of tv_chakan is the on/off state of the nearby filter: the
-                // highlight color means on and grey means off. Tapping while it is on only
-                // recolors it; nearby1 and nearby2 keep their values and nothing reloads. Any
-                // other color does nothing.
+                // highlight color means on and grey means off. Tapping while it is on clears
+                // nearby1 and nearby2 and reloads. Any other color does nothing.
                 if (tv_chakan.getCurrentTextColor() ==getResources().getColor(R.color.color_51C1B7)){
                     Log.i("//经度","color_51C1B7");
                     tv_chakan.setTextColor(getResources().getColor(R.color.color_474747));
+                    nearby1 = null;
+                    nearby2 = null;
+                    DownData(1);
+                    popupW_weizhi.dismiss();
                 }
                 else if (tv_chakan.getCurrentTextColor()==getResources().getColor(R.color.color_474747)){
                     // Turning the filter on searches around the coordinates held in Constants,
@@ -1169,8 +1171,8 @@ private void downMore(int currentPager){
 
 
     /**
-     * This fetches address suggestions for search_tv. onPostExecute adds the results to
-     * promptMessage on the UI thread.
+     * This fetches address suggestions for search_tv. onPostExecute puts the results in
+     * promptMessage on the UI thread, in place of those of an earlier request.
      */
     class MyRequest extends AsyncTask<Integer,Integer,String> {
 
@@ -1194,7 +1196,7 @@ private void downMore(int currentPager){
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            if (!TextUtils.isEmpty(result)){
+            if (!TextUtils.isEmpty(result) && isAdded()){
                 LogUtil.e("提示消息"+result);
                 Boolean bb = StringUtils.request_Judge(result,getActivity());
                 if (bb){
@@ -1209,6 +1211,7 @@ private void downMore(int currentPager){
                         Gson gson = new Gson();
                         Type type=new TypeToken<List<PromptMessage>>(){}.getType();
                         List<PromptMessage> temp=gson.fromJson(list,type);
+                        promptMessage.clear();
                         for (PromptMessage item : temp) {
                             promptMessage.add(item);
                         }

@@ -144,12 +144,8 @@ public class MapZhaoFragment extends Fragment implements BaiduMap.OnMapLoadedCal
     private String minPrice;
     private String maxPrice;
     private String isBenDi;
-    /**
-     * These are static, so every instance of this fragment shares city and area and holds the
-     * values from the most recent onCreateView.
-     */
-    private static String area;
-    private static String city;
+    private String area;
+    private String city;
     private String peopleNum;
     private String startTime;
     private String endTime;
@@ -355,7 +351,7 @@ public class MapZhaoFragment extends Fragment implements BaiduMap.OnMapLoadedCal
         new WeiZhiQuYuAsyncTask(new WeiZhiQuYuAsyncTask.WeiZhiQuYuCallBack() {
             @Override
             public void getData(String string_back) {
-                if (string_back != null && string_back.length() > 0) {
+                if (string_back != null && string_back.length() > 0 && isAdded()) {
                     try {
                         JSONObject jsonObject = new JSONObject(string_back);
                         if (jsonObject.getString("msg").equals("ok")) {
@@ -492,7 +488,11 @@ public class MapZhaoFragment extends Fragment implements BaiduMap.OnMapLoadedCal
                                 for (int i=0;i<roomBeanList.size();i++){
 
                                     // Latitude and longitude arrive as strings and are parsed
-                                    // here. Only JSONException is caught below.
+                                    // here. A room stored without a position has no place on the
+                                    // map.
+                                    if (TextUtils.isEmpty(roomBeanList.get(i).getLatitude()) || TextUtils.isEmpty(roomBeanList.get(i).getLongitude())) {
+                                        continue;
+                                    }
                                     double lat = Double.valueOf(roomBeanList.get(i).getLatitude());
                                     double log = Double.valueOf(roomBeanList.get(i).getLongitude());
                                     LatLng llA = new LatLng(lat, log);
@@ -798,9 +798,12 @@ public class MapZhaoFragment extends Fragment implements BaiduMap.OnMapLoadedCal
             view_hengxian.setVisibility(View.GONE);
         }
         tv_chakan.setOnClickListener(this);
-        // parents is created here and shared with ParentAdapter. DownData's callback appends the
-        // location groups to this same list, so the adapter shows them after notifyDataSetChanged.
-        parents=new ArrayList<>();
+        // parents is created here, unless an earlier view of this fragment already loaded the
+        // groups, and shared with ParentAdapter. DownData's callback appends the location groups
+        // to this same list, so the adapter shows them after notifyDataSetChanged.
+        if (parents == null) {
+            parents=new ArrayList<>();
+        }
         expandListVie=(ExpandableListView) viewxiala_weizhi.findViewById(R.id.expand_ditie);
         expandListVie.setOnGroupExpandListener(this);
         adapter=new ParentAdapter(getActivity(),parents);
@@ -1170,11 +1173,11 @@ public class MapZhaoFragment extends Fragment implements BaiduMap.OnMapLoadedCal
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
 
-            if (! TextUtils.isEmpty(result)) {
+            if (! TextUtils.isEmpty(result) && isAdded()) {
                 LogUtil.e("提示消息" + result);
                 // The body is parsed only when StringUtils.request_Judge accepts it. A msg of
-                // "error" is shown as a toast. A msg of "ok" appends the result array to
-                // promptMessage, which the TextWatcher cleared before starting this request.
+                // "error" is shown as a toast. A msg of "ok" puts the result array in
+                // promptMessage, in place of the results of an earlier request.
                 Boolean bb = StringUtils.request_Judge(result, getActivity());
 
                 if (bb) {
@@ -1188,7 +1191,7 @@ public class MapZhaoFragment extends Fragment implements BaiduMap.OnMapLoadedCal
                         Type type = new TypeToken<List<PromptMessage>>() {
                         }.getType();
                         List<PromptMessage> temp = gson.fromJson(list, type);
-
+                        promptMessage.clear();
                         for (PromptMessage item : temp) {
                             promptMessage.add(item);
                         }

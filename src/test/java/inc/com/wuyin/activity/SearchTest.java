@@ -24,10 +24,13 @@ import inc.com.wuyin.R;
 import inc.com.wuyin.Screens;
 import inc.com.wuyin.bean.AllTuiJianRoomBean;
 import inc.com.wuyin.fragment.MapZhaoFragment;
+import inc.com.wuyin.stubserver.ApiServer;
+import inc.com.wuyin.stubserver.SearchApi;
 import inc.com.wuyin.utils.Constants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -171,7 +175,8 @@ public class SearchTest {
     }
 
     @Test
-    public void aDestinationAloneListsTheRoomsOfItsCityAndItsPlaces() {
+    @SuppressWarnings("unchecked")
+    public void aDestinationAloneListsTheRoomsOfItsCityAndItsPlaces() throws Exception {
         room("鼓楼小院", "北京市", "东城区", 300, 39.94, 116.40);
         room("上下九", "广州市", "荔湾区", 300, 23.12, 113.25);
         FangYuanActivity rooms = search("", "北京市", "");
@@ -182,6 +187,32 @@ public class SearchTest {
         ExpandableListView places = popup().getContentView().findViewById(R.id.expand_ditie);
         Screens.waitFor(() -> places.getExpandableListAdapter().getGroupCount() == 3);
         assertEquals(2, places.getExpandableListAdapter().getChildrenCount(1));
+
+        // a second list of another city leaves this one's city as it was
+        room("钟楼小院", "西安市", "碑林区", 300, 34.26, 108.94);
+        ListView other = search("", "西安市", "").findViewById(R.id.fangyuan_lv);
+        Screens.waitFor(() -> "[钟楼小院]".equals(rows(other).toString()));
+        Screens.click(rooms, R.id.tuijian_text);
+        shadowOf((ListView) popup().getContentView().findViewById(R.id.listview_tuijian)).performItemClick(1);
+        Screens.waitForQueuedTasks();
+        assertEquals("[鼓楼小院]", rows(list).toString());
+
+        // a list left before its places arrive takes them without harm
+        Field field = ApiServer.class.getDeclaredField("apis");
+        field.setAccessible(true);
+        Map<String, ApiServer.Api> apis = (Map<String, ApiServer.Api>) field.get(Screens.server());
+        ApiServer.Api areas = apis.get("tradeArea/queryTradeAreaByName");
+        apis.put("tradeArea/queryTradeAreaByName", request -> {
+            Thread.sleep(500);
+            return areas.call(request);
+        });
+        try {
+            Intent leave = new Intent(RuntimeEnvironment.getApplication(), FangYuanActivity.class).putExtra("keywords", "鼓楼小院");
+            Robolectric.buildActivity(FangYuanActivity.class, leave).setup().destroy();
+            Screens.waitForQueuedTasks();
+        } finally {
+            apis.put("tradeArea/queryTradeAreaByName", areas);
+        }
     }
 
     @Test
@@ -215,6 +246,12 @@ public class SearchTest {
         Screens.waitFor(() -> list.getAdapter().getCount() == 12);
         assertTrue(rows(list).toString(), rows(list).containsAll(Arrays.asList("榕树居1", "榕树居12")));
         assertTrue(!rows(list).contains("榕树居越秀") && !rows(list).contains("榕树居单人"));
+        // a new sort starts again at page 1, and the next pull brings its page 2
+        Screens.click(rooms, R.id.tuijian_text);
+        shadowOf((ListView) popup().getContentView().findViewById(R.id.listview_tuijian)).performItemClick(2);
+        Screens.waitFor(() -> "榕树居12".equals(rows(list).get(0)) && list.getAdapter().getCount() == 10);
+        pullUp(rooms.findViewById(R.id.searchPullToFresh));
+        Screens.waitFor(() -> list.getAdapter().getCount() == 12);
 
         Screens.click(rooms, R.id.more_text);
         ((TextView) popup().getContentView().findViewById(R.id.maxText)).setText("150");
@@ -236,6 +273,7 @@ public class SearchTest {
         room("木棉一", "广州市", "海珠区", 200, 23.100, 113.300);
         room("木棉二", "广州市", "海珠区", 200, 23.101, 113.301);
         JSONObject far = room("木棉三", "广州市", "海珠区", 200, 23.300, 113.500);
+        room("木棉四", "广州市", "海珠区", 200, 0, 0).remove("latitude");
         FangYuanActivity rooms = search("木棉", "广州市", "海珠区");
         MapZhaoFragment map = map(rooms);
         BaiduMap baiduMap = ((MapView) map.getView().findViewById(R.id.mapview_location)).getMap();
@@ -263,6 +301,15 @@ public class SearchTest {
                 assertEquals(far.getString("id"), details.getStringExtra("roomId"));
             }
         }
+
+        // typed fast, the place box lists the places of its last text, each once
+        map.getView().findViewById(R.id.quyu_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView place = popup().getContentView().findViewById(R.id.autotext);
+        place.setText("海珠");
+        place.setText("海珠区");
+        Screens.waitForQueuedTasks();
+        assertEquals(1, ((ListView) popup().getContentView().findViewById(R.id.shuruListview)).getAdapter().getCount());
     }
 
     @Test
@@ -296,6 +343,9 @@ public class SearchTest {
             Screens.click(rooms, R.id.quyu_text);
             popup().getContentView().findViewById(R.id.tv_chakan).performClick();
             Screens.waitFor(() -> "[锦里近处]".equals(rows(list).toString()));
+            Screens.click(rooms, R.id.quyu_text);
+            popup().getContentView().findViewById(R.id.tv_chakan).performClick();
+            Screens.waitFor(() -> rows(list).size() == 2);
             BaiduMap map = ((MapView) map(rooms).getView().findViewById(R.id.mapview_location)).getMap();
             assertEquals(30.65, map.getMapStatus().target.latitude, 1e-9);
             assertEquals(104.05, map.getMapStatus().target.longitude, 1e-9);
@@ -307,7 +357,7 @@ public class SearchTest {
     }
 
     @Test
-    public void allRecommendedRoomsPageByPageAndOneIsCollected() {
+    public void allRecommendedRoomsPageByPageAndOneIsCollected() throws Exception {
         JSONObject user = Rooms.login();
         for (int i = 0; i < 11; i++) {
             room("推荐房" + i, "杭州市", "西湖区", 300, 30.2, 120.1);
@@ -315,6 +365,13 @@ public class SearchTest {
         AllTuiJianRoomsActivity recommended = Screens.start(AllTuiJianRoomsActivity.class);
         ListView list = recommended.findViewById(R.id.alltuijian_listview);
         Screens.waitFor(() -> list.getAdapter().getCount() == 10);
+        // a page that fails to load comes with the next pull
+        Screens.server().register("room/queryRoomListByRecommend", request -> {
+            throw new IllegalStateException("offline");
+        });
+        pullUp(recommended.findViewById(R.id.alltuijian_pull));
+        Screens.waitForQueuedTasks();
+        new SearchApi(Screens.server());
         pullUp(recommended.findViewById(R.id.alltuijian_pull));
         Screens.waitFor(() -> list.getAdapter().getCount() > 10);
 
