@@ -10,6 +10,10 @@ public class GuessAttachment extends CustomAttachment {
 
     private String title;
 
+    public GuessAttachment(JSONObject data) {
+        title = data.getString(KEY_TITLE);
+    }
+
     public String getTitle() {
         return title;
     }
