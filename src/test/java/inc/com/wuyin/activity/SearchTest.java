@@ -25,7 +25,6 @@ import inc.com.wuyin.Screens;
 import inc.com.wuyin.bean.AllTuiJianRoomBean;
 import inc.com.wuyin.fragment.MapZhaoFragment;
 import inc.com.wuyin.stubserver.ApiServer;
-import inc.com.wuyin.stubserver.SearchApi;
 import inc.com.wuyin.utils.Constants;
 
 import org.junit.Test;
@@ -174,8 +173,15 @@ public class SearchTest {
         assertEquals("2", Screens.text(search.getWindow().getDecorView(), R.id.search_number));
     }
 
-    @Test
+    /** The server replacement's handlers by path, to wrap one for a while and put it back. */
     @SuppressWarnings("unchecked")
+    private static Map<String, ApiServer.Api> apis() throws Exception {
+        Field field = ApiServer.class.getDeclaredField("apis");
+        field.setAccessible(true);
+        return (Map<String, ApiServer.Api>) field.get(Screens.server());
+    }
+
+    @Test
     public void aDestinationAloneListsTheRoomsOfItsCityAndItsPlaces() throws Exception {
         room("鼓楼小院", "北京市", "东城区", 300, 39.94, 116.40);
         room("上下九", "广州市", "荔湾区", 300, 23.12, 113.25);
@@ -198,9 +204,7 @@ public class SearchTest {
         assertEquals("[鼓楼小院]", rows(list).toString());
 
         // a list left before its places arrive takes them without harm
-        Field field = ApiServer.class.getDeclaredField("apis");
-        field.setAccessible(true);
-        Map<String, ApiServer.Api> apis = (Map<String, ApiServer.Api>) field.get(Screens.server());
+        Map<String, ApiServer.Api> apis = apis();
         ApiServer.Api areas = apis.get("tradeArea/queryTradeAreaByName");
         apis.put("tradeArea/queryTradeAreaByName", request -> {
             Thread.sleep(500);
@@ -366,12 +370,14 @@ public class SearchTest {
         ListView list = recommended.findViewById(R.id.alltuijian_listview);
         Screens.waitFor(() -> list.getAdapter().getCount() == 10);
         // a page that fails to load comes with the next pull
-        Screens.server().register("room/queryRoomListByRecommend", request -> {
+        Map<String, ApiServer.Api> apis = apis();
+        ApiServer.Api page = apis.get("room/queryRoomListByRecommend");
+        apis.put("room/queryRoomListByRecommend", request -> {
+            apis.put("room/queryRoomListByRecommend", page);
             throw new IllegalStateException("offline");
         });
         pullUp(recommended.findViewById(R.id.alltuijian_pull));
         Screens.waitForQueuedTasks();
-        new SearchApi(Screens.server());
         pullUp(recommended.findViewById(R.id.alltuijian_pull));
         Screens.waitFor(() -> list.getAdapter().getCount() > 10);
 
